@@ -1,0 +1,43 @@
+package com.valvizo.osce;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import java.text.DateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+class AgeTextWatcher implements TextWatcher {
+    final TextView ageLabel;
+    final TimerSetupFragment resolver;
+
+    AgeTextWatcher(TimerSetupFragment resolver, TextView ageLabel) {
+        this.resolver = resolver;
+        this.ageLabel = ageLabel;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    // Shows the approximate date of birth for the entered age in years.
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Shown when the text does not parse as a number, which includes an empty field.
+        String str = "(Invalid)";
+        try {
+            // A year counts as 365.25 days, so an age of 2 subtracts 63,115,200,000 ms from now.
+            // Decimal ages are accepted. Style 3 is DateFormat.SHORT.
+            str = "(" + DateFormat.getDateInstance(3, Locale.getDefault()).format(new Date(Calendar.getInstance().getTimeInMillis() - ((long) (Float.valueOf(charSequence.toString()).floatValue() * 365.25 * 24.0 * 60.0 * 60.0 * 1000.0)))) + ")";
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        ageLabel.setText(str);
+    }
+}

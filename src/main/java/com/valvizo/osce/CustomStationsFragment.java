@@ -1,0 +1,132 @@
+package com.valvizo.osce;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ListFragment;
+import android.support.v7.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public class CustomStationsFragment extends ListFragment {
+    static android.support.v7.a.v host;
+    CustomStationsAdapter adapter;
+    ActionModeStartListener actionModeHost;
+    final android.support.v7.view.c actionModeCallback = new CustomStationsActionCallback(this);
+    ActionMode actionMode;
+    private String directoryPath;
+    List files;
+    final View.OnClickListener footerClickListener = new CustomStationEditClickListener(this);
+    ArrayList selected;
+    /**
+     * Stays -1, with no path or title, unless the section argument is 0, 1 or 2.
+     */
+    int sectionIndex = -1;
+    String title;
+
+    public void refreshFiles() {
+        File[] listFiles = new File(this.directoryPath).listFiles();
+        // Sorting is only needed when there are at least two files.
+        if (listFiles != null && listFiles.length > 1) {
+            Arrays.sort(listFiles, new FileNameComparator(this));
+        }
+        if (this.files == null) {
+            this.files = new ArrayList();
+        }
+        // Rebuilt only when the count differs, so a rename that keeps the count keeps the old
+        // entries. A missing directory keeps the previous list.
+        if (!(listFiles == null || this.files.size() == listFiles.length)) {
+            this.files.clear();
+            Collections.addAll(this.files, listFiles);
+        }
+        // The first call creates and attaches the adapter; later calls only notify it.
+        if (this.adapter == null) {
+            this.adapter = new CustomStationsAdapter(this);
+            setListAdapter(this.adapter);
+            return;
+        }
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_custom_stations, viewGroup, false);
+        ((Button) inflate.findViewById(R.id.fab_add)).setOnClickListener(new AddStationClickListener(this));
+        return inflate;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        try {
+            // The value of m() must implement ActionModeStartListener, or attaching fails.
+            this.actionModeHost = (ActionModeStartListener) m();
+        } catch (ClassCastException e) {
+            throw new ClassCastException("Activity must implement SetActionModeCallback.");
+        }
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+        super.a(bundle);
+        host = (android.support.v7.a.v) i();
+        switch (h().getInt("section")) {
+            case 0:
+                // Each section has its own subfolder under the app's files directory.
+                this.directoryPath = i().getFilesDir().getAbsolutePath() + "/custom/exams";
+                this.title = "Examinations";
+                this.sectionIndex = 0;
+                return;
+            case 1:
+                this.directoryPath = i().getFilesDir().getAbsolutePath() + "/custom/proc";
+                this.title = "Procedures";
+                this.sectionIndex = 1;
+                return;
+            case 2:
+                this.directoryPath = i().getFilesDir().getAbsolutePath() + "/custom/hist";
+                this.title = "Histories";
+                this.sectionIndex = 2;
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        a().setDivider(null);
+        // The footer adds one row, so the list count is files.size() + 1.
+        a().addFooterView(i().getLayoutInflater().inflate(R.layout.row_empty, null, false));
+        a().setOnItemLongClickListener(new CustomStationLongClickListener(this));
+    }
+
+    // The last row is the empty footer and opens nothing.
+    @Override
+    public void onListItemClick(ListView listView, View view, int i, long j) {
+        if (i != listView.getCount() - 1) {
+            Class cls = Exams_Proc.class;
+            // Section 2 opens History; every other section opens Exams_Proc.
+            if (h().getInt("section") == 2) {
+                cls = History.class;
+            }
+            // Position i indexes files directly because the footer comes after every file row.
+            startActivity(new Intent(i(), cls).putExtra("section", 3).putExtra("title", ((File) this.files.get(i)).getName()).putExtra("id", i).putExtra("TYPE", h().getInt("section")).putExtra("PATH", ((File) this.files.get(i)).getAbsolutePath()));
+        }
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        refreshFiles();
+    }
+}

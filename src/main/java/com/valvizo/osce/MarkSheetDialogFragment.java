@@ -1,0 +1,51 @@
+package com.valvizo.osce;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * Shows the sheet that MarksFragment loaded into its static fields.
+ */
+public class MarkSheetDialogFragment extends android.support.v4.app.ad {
+
+    public MarkSheetDialogFragment() {
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        a().setTitle(MarksFragment.title);
+        View v = inflater.inflate(R.layout.activity_mark_sheet_dialog, container, false);
+        ListView listView = (ListView) v.findViewById(R.id.listView);
+        listView.setAdapter(new MarkSheetDialogAdapter());
+        // A footer is added only for a non-empty comment.
+        if (MarksFragment.comments != null && MarksFragment.comments.length() > 0) {
+            View footer = LayoutInflater.from(i()).inflate(R.layout.row_comment, null, false);
+            ((TextView) footer.findViewById(android.R.id.text1)).setText(MarksFragment.comments);
+            listView.addFooterView(footer);
+        }
+        return v;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // When the ad check passes, the ad's b() is called and the counter restarts at zero.
+        // Otherwise it goes up by one from launchCount.
+        if (MarksFragment.currentInstance.interstitialAd != null && MarksFragment.currentInstance.interstitialAd.a()) {
+            MarksFragment.currentInstance.interstitialAd.b();
+            MarksFragment.currentInstance.prefsEditor.putInt("INST_COUNT_MF", 0);
+        } else {
+            MarksFragment.currentInstance.prefsEditor.putInt("INST_COUNT_MF", MarksFragment.currentInstance.launchCount + 1);
+        }
+        // Committed before the next line, because maybeShowInterstitialAd reads the counter back
+        // from prefs.
+        MarksFragment.currentInstance.prefsEditor.commit();
+
+        MarksFragment.currentInstance.maybeShowInterstitialAd();
+        super.onDismiss(dialog);
+    }
+}

@@ -1,0 +1,74 @@
+package com.valvizo.osce;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.view.b;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class MarksPagerFragment extends android.support.v4.app.ae implements ActionModeHost {
+
+    private ViewPager pager;
+    private MarksPagerAdapter pagerAdapter;
+    /**
+     * Static, so the page survives this fragment being recreated and is shared by all instances.
+     * It starts at page 0.
+     */
+    private static int savedPage = 0;
+    b actionMode;
+
+    public MarksPagerFragment() {
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        super.a(inflater, container, savedInstanceState);
+        View rootView = inflater.inflate(
+                R.layout.fragment_viewpager, container, false);
+        pagerAdapter = new MarksPagerAdapter(this, l());
+        // Set up the ViewPager, attaching the adapter.
+        pager = (ViewPager) rootView.findViewById(R.id.pager);
+        pager.setAdapter(pagerAdapter);
+        pager.setOnPageChangeListener(new MarksPageChangeListener(this));
+
+        return rootView;
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+        ((MainScreen) activity).setSectionTitle(h().getInt("section"));
+    }
+
+    @Override
+    public void setActionMode(b actionMode) {
+        this.actionMode = actionMode;
+    }
+
+    @Override
+    public void c() {
+        // Calls c() on any open action mode before super.c().
+        if (actionMode != null) {
+            actionMode.c();
+        }
+        super.c();
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // pager is assigned when the view is inflated, so this depends on that having already
+        // happened.
+        pager.setCurrentItem(savedPage);
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        // Stored before super.e, in the static field, not in outState.
+        savedPage = pager.getCurrentItem();
+        super.e(outState);
+    }
+}

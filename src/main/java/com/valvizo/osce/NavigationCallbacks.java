@@ -1,0 +1,14 @@
+package com.valvizo.osce;
+
+public interface NavigationCallbacks {
+    /**
+     * The argument is a string resource id for the section title.
+     */
+    void onSectionSelected(int sectionTitleResourceId);
+
+    void onSectionsRefreshed();
+
+    void onSearchOpened();
+
+    void onSearchClosed();
+}

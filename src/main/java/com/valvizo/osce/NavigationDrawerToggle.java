@@ -1,0 +1,46 @@
+package com.valvizo.osce;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.v4.app.a;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+class NavigationDrawerToggle extends a {
+    private final NavigationDrawerFragment fragment;
+
+    NavigationDrawerToggle(NavigationDrawerFragment f, Activity activity,
+                           DrawerLayout drawerLayout, int ddid, int dlod, int dcd) {
+        super(activity, drawerLayout, ddid, dlod, dcd);
+        fragment = f;
+    }
+
+    @Override
+    public void a(View drawerView) {
+        super.a(drawerView);
+        // Nothing further happens unless fragment.n() is true.
+        if (!fragment.n()) {
+            return;
+        }
+        // The first opening is stored with commit, so the drawer counts as learned on later
+        // launches.
+        if (!fragment.userLearnedDrawer) {
+            fragment.userLearnedDrawer = true;
+            SharedPreferences sp = PreferenceManager
+                    .getDefaultSharedPreferences(fragment.i());
+            sp.edit().putBoolean("navigation_drawer_learned", true).commit();
+        }
+        fragment.i().d();
+    }
+
+
+    @Override
+    public void b(View drawerView) {
+        super.b(drawerView);
+        if (!fragment.n()) {
+            return;
+        }
+        fragment.i().d();
+    }
+}

@@ -1,0 +1,48 @@
+package com.valvizo.osce;
+
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
+import android.view.View;
+
+/**
+ * Switches between two CustomEditor panels by changing visibility. The transaction argument is not
+ * used.
+ */
+class PanelSwitchListener implements ActionBar.TabListener {
+    final CustomEditor editor;
+    final View firstPanel;
+    final View secondPanel;
+
+    PanelSwitchListener(CustomEditor editor, View firstPanel, View secondPanel) {
+        this.editor = editor;
+        this.firstPanel = firstPanel;
+        this.secondPanel = secondPanel;
+    }
+
+    @Override
+    public void a(ActionBar.Tab tab, FragmentTransaction transaction) {
+        // Tab 0 shows the first panel, tab 1 the second, so exactly one is visible. Other
+        // positions change nothing.
+        switch (tab.getPosition()) {
+            case 0:
+                // 0 is View.VISIBLE and 8 is View.GONE.
+                firstPanel.setVisibility(0);
+                secondPanel.setVisibility(8);
+                return;
+            case 1:
+                firstPanel.setVisibility(8);
+                secondPanel.setVisibility(0);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void b(ActionBar.Tab tab, FragmentTransaction transaction) {
+    }
+
+    @Override
+    public void c(ActionBar.Tab tab, FragmentTransaction transaction) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.valvizo.osce;
+
+import android.speech.tts.TextToSpeech;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+class TtsInitListener implements TextToSpeech.OnInitListener {
+    MarkSheet sheet;
+
+    TtsInitListener(MarkSheet sheet) {
+        this.sheet = sheet;
+    }
+
+    /**
+     * 0 is TextToSpeech.SUCCESS. On failure tts is set to null, and the null checks elsewhere then
+     * skip speech.
+     */
+    public void onInit(int i) {
+        if (i == 0) {
+            sheet.tts.setLanguage(Locale.getDefault());
+            if (sheet.beginStation) {
+                sheet.tts.setOnUtteranceCompletedListener(new TtsUtteranceListener(this));
+                HashMap<String, String> params = new HashMap<String, String>();
+                // The completion listener only fires for utterances that carry an id, and starting
+                // the timer depends on it.
+                params.put("utteranceId", "stringId");
+                sheet.tts.speak("Begin station", 0, params);
+            }
+            return;
+        }
+        sheet.tts = null;
+    }
+}

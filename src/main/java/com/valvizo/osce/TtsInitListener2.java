@@ -1,0 +1,32 @@
+package com.valvizo.osce;
+
+import android.speech.tts.TextToSpeech;
+
+import java.util.Locale;
+
+class TtsInitListener2 implements TextToSpeech.OnInitListener {
+
+	final TimerActivity activity;
+	
+	TtsInitListener2(TimerActivity inputActivity) { activity = inputActivity;}
+	
+@Override
+public void onInit(int status) {
+	
+	if (status == TextToSpeech.SUCCESS) {
+		
+		activity.tts.setLanguage(Locale.getDefault());
+		
+		// On failure the timers are not started here; tts becomes null so the timers skip speech.
+		activity.startTimers(); // Start timers on successful initialization
+		
+	}
+	
+	else
+		
+		// If text-to-speech failed to initialize turn off speech
+		activity.tts = null;
+			
+	}
+	
+}

@@ -1,0 +1,28 @@
+package com.valvizo.osce;
+
+import android.speech.tts.TextToSpeech;
+import android.view.WindowManager;
+
+class UtteranceListener implements TextToSpeech.OnUtteranceCompletedListener {
+
+	final TimerActivity activity;
+	
+	UtteranceListener(TimerActivity inputActivity) { activity = inputActivity;}
+	
+	@Override
+	public void onUtteranceCompleted(String utteranceId) {
+		
+		activity.repeatTimer.start(); // start countdown to start next station
+		
+		activity.playSound(activity.soundId);
+		
+		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // keep screen on
+		
+		// Cleared after the first completion, so later utterances do not restart the repeat
+		// countdown or play the sound again.
+		activity.tts.setOnUtteranceCompletedListener(null); // set utterance listener to null
+
+		
+	}
+
+}

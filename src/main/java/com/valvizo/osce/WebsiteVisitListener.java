@@ -1,0 +1,19 @@
+package com.valvizo.osce;
+
+import android.content.DialogInterface;
+
+class WebsiteVisitListener implements DialogInterface.OnClickListener {
+    WebsiteDialogFragment fragment;
+
+    WebsiteVisitListener(WebsiteDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Opens the website first, then records "WEBSITE" as true. The host must be MainScreen.
+     */
+    public void onClick(DialogInterface dialogInterface, int i) {
+        ((MainScreen) fragment.i()).openWebsite();
+        ((MainScreen) fragment.i()).prefsEditor.putBoolean("WEBSITE", true).commit();
+    }
+}
