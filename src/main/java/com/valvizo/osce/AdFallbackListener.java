@@ -24,8 +24,8 @@ class AdFallbackListener extends AdListener {
             imagePanel.adImage.setImageResource(imagePanel.adDrawables[nextInt]);
             imagePanel.adImage.setOnClickListener(new AdImageClickListener(this, nextInt));
             // Removing first keeps a single pending retry when failures repeat.
-            imagePanel.handler.removeCallbacks(imagePanel.pollTask);
-            imagePanel.handler.postDelayed(imagePanel.pollTask, 30000L);
+            imagePanel.handler.removeCallbacks(imagePanel.rotationTask);
+            imagePanel.handler.postDelayed(imagePanel.rotationTask, 30000L);
         }
     }
 

@@ -203,7 +203,7 @@ public class CustomEditor extends android.support.v7.a.v implements DragStartLis
 		prefsEditor = prefs.edit();
 
 		adView = (AdView) findViewById(R.id.adView);
-		if (!AppUtils.isDisclaimerOrHelperDone(prefs)) {
+		if (!StationUtils.isAdsFree(prefs)) {
 			adManager = new AdRotator(adView, (ImageView)findViewById(R.id.adViewOffline), this);
 			adManager.loadAd();
 
@@ -211,7 +211,7 @@ public class CustomEditor extends android.support.v7.a.v implements DragStartLis
 			if(fullscreen_ad) {
 				interstitialAd = new InterstitialAd(this);
 				interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-				interstitialAd.a(AppUtils.adRequest);
+				interstitialAd.a(StationUtils.adRequest);
 			}
 		}
 		
@@ -249,7 +249,7 @@ public class CustomEditor extends android.support.v7.a.v implements DragStartLis
 
 					// Stored contents are XOR-encoded with the default key and must be decoded
 					// before the tags are parsed.
-					String response = AppUtils.xorWithDefaultKey(new String(buffer));
+					String response = StationUtils.xorWithDefaultKey(new String(buffer));
 
 					// Notes and integers are appended after any help row and pair up by index.
 					Collections.addAll(items, TagParser.extractNotes(response));
@@ -420,7 +420,7 @@ public class CustomEditor extends android.support.v7.a.v implements DragStartLis
 			// Creates the section folder on the first save.
 			f.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(f);
-			out.write(AppUtils.xorWithDefaultKey(history + items + stars).getBytes());
+			out.write(StationUtils.xorWithDefaultKey(history + items + stars).getBytes());
 			out.close();
 			Toast.makeText(this, "Saved " + f.getName() + " under Custom " + sectionStringSpecifier, Toast.LENGTH_SHORT).show();
 			

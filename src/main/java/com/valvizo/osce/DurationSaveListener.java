@@ -55,6 +55,6 @@ class DurationSaveListener implements DialogInterface.OnClickListener {
         owner.getHistory().tracker.a(new com.google.android.gms.analytics.q().b(slug.toUpperCase()).a("WARNING").a(History.timerDuration).a());
         // One commit writes the per-station keys, the global keys and the removals together.
         owner.getHistory().prefsEditor.commit();
-        owner.getHistory().timerMenuItem.setTitle(TimeFormat.formatClock(History.timerElapsed));
+        owner.getHistory().timerItem.setTitle(TimeFormat.formatClock(History.timerElapsed));
     }
 }

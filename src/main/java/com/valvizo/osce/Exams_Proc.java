@@ -32,6 +32,8 @@ public class Exams_Proc extends android.support.v7.a.v {
 	int sectionType;
 	int[] starLevels;
 	String[] stationItems;
+	/** The actor's answers of a history, or null for other stations. */
+	String[] answers;
     /**
      * Static, so the value is shared across instances. It is reloaded from prefs per title.
      */
@@ -73,10 +75,10 @@ public class Exams_Proc extends android.support.v7.a.v {
 			startActivity(new Intent(Exams_Proc.this, SettingsActivity.class));
 			break;
 		case R.id.action_start:
-			startActivity(new Intent(this, MarkSheet.class).putExtra("TYPE", sectionType).putExtra("array", stationItems).putExtra("arrayI", starLevels).putExtra("title", title));
+			startActivity(new Intent(this, MarkSheet.class).putExtra("TYPE", sectionType).putExtra("array", stationItems).putExtra("arrayI", starLevels).putExtra("title", title).putExtra("answers", answers));
 			break;
 		case R.id.action_timer:
-			new ExamsTimerDialogFragment().a(f(), null);
+			new HistoryTimerDialogFragment().a(f(), null);
 			break;
 		case R.id.action_youtube:
 			Intent intent = new Intent(Intent.ACTION_SEARCH);
@@ -99,15 +101,26 @@ public class Exams_Proc extends android.support.v7.a.v {
 				}
 				items += "[/bgnM]";
 				stars += "[/bgnI]";
+				String history = "";
+				if (answers != null) {
+					history = "[bgnA]";
+					for (String answer : answers)
+						history += "[itm]" + answer + "[/itm]";
+					history += "[/bgnA]";
+				}
 
 				try {
 					String firebasePathSpecifier = "", sectionStringSpecifier = "";
-					// Sections 0 and 1 can reach here, and any non-zero value is treated as
-					// procedures.
+					// Sections 0, 1 and 2 can reach here.
 					if (getIntent().getExtras().getInt("section") == 0) {
 						//Custom Examinations
 						firebasePathSpecifier = getFilesDir().getAbsolutePath() + "/custom/exams";
 						sectionStringSpecifier = "Examinations";
+					}
+					else if (sectionType == 2) {
+						//Custom Histories
+						firebasePathSpecifier = getFilesDir().getAbsolutePath() + "/custom/hist";
+						sectionStringSpecifier = "Histories";
 					}
 					else {
 						//Custom Procedures
@@ -125,8 +138,8 @@ public class Exams_Proc extends android.support.v7.a.v {
 					tracker.send(new com.google.android.gms.analytics.n().a(sectionStringSpecifier.toUpperCase()).b("DUPLICATE").c(title.toUpperCase()).a());
 					filet.getParentFile().mkdirs();
 					FileOutputStream out = new FileOutputStream(filet);
-					// Same format as CustomEditor's save, without a history block.
-					out.write(AppUtils.xorWithDefaultKey(items + stars).getBytes());
+					// Same format as CustomEditor's save.
+					out.write(StationUtils.xorWithDefaultKey(history + items + stars).getBytes());
 					out.close();
 				} catch (Exception e) {
 					Toast.makeText(this, "Error occurred", Toast.LENGTH_SHORT).show();
@@ -219,7 +232,7 @@ public class Exams_Proc extends android.support.v7.a.v {
 		prefsEditor = prefs.edit();
 		adView = (AdView) findViewById(R.id.adView);
 
-		if (!AppUtils.isDisclaimerOrHelperDone(prefs)) {
+		if (!StationUtils.isAdsFree(prefs)) {
 			adManager = new AdRotator(adView, (ImageView)findViewById(R.id.adViewOffline), this);
 			adManager.loadAd();
 		}
@@ -228,8 +241,8 @@ public class Exams_Proc extends android.support.v7.a.v {
 	    tracker.send(new com.google.android.gms.analytics.n().a(title.toUpperCase()).b("VIEW").a());
 	    h().a(title);
 	    int index = getIntent().getExtras().getInt("id");
-	    // Only sections 0, 1 and 3 are handled. Any other value leaves stationItems and starLevels
-	    // null.
+	    // Sections 0, 1 and 3 are handled here and section 2 by History. Any other value leaves
+	    // stationItems and starLevels null.
 	    switch(getIntent().getExtras().getInt("section")) {
     	case 0:
 	        sectionType = 0;
@@ -253,9 +266,10 @@ public class Exams_Proc extends android.support.v7.a.v {
 				byte[] buffer = new byte[in.available()];
 				in.read(buffer);
 				in.close();
-				String response = AppUtils.xorWithDefaultKey(new String(buffer));
+				String response = StationUtils.xorWithDefaultKey(new String(buffer));
 				stationItems = TagParser.extractNotes(response);
 				starLevels = TagParser.extractIntegers(response);
+				answers = TagParser.extractAnswers(response);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -63,7 +63,7 @@ public class MarksFragment extends android.support.v4.app.bj {
      */
     public void maybeShowInterstitialAd() {
         launchCount = prefs.getInt("INST_COUNT_MF", 0);
-        boolean adFree = StationUtils.isAdFree(prefs);
+        boolean adFree = StationUtils.isAdsFree(prefs);
         boolean showFullScreenAds = PreferenceManager.getDefaultSharedPreferences(i()).getBoolean("fullscreen_ads", true);
         // Non-short-circuit &, so all three conditions are always evaluated.
         if (!adFree & launchCount > 3 & showFullScreenAds) {

@@ -8,7 +8,7 @@ public interface NavigationCallbacks {
 
     void onSectionsRefreshed();
 
-    void onSearchOpened();
+    boolean onSearchRequested();
 
     void onSearchClosed();
 }

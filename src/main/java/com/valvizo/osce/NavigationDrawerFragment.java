@@ -28,6 +28,7 @@ public class NavigationDrawerFragment extends android.support.v4.app.ae {
     private int currentSelectedPosition = 0;
     private boolean fromSavedInstanceState;
     boolean userLearnedDrawer;
+    AdRotator adRotator;
 
     // Return the actionbar object
     private android.support.v7.a.a getSupportActionBar() {
@@ -42,7 +43,7 @@ public class NavigationDrawerFragment extends android.support.v4.app.ae {
     }
 
     // Select an item
-    private void selectItem(int position) {
+    void selectItem(int position) {
         // Positions 7, 8 and 9 only fire a callback and leave currentSelectedPosition alone, so
         // the row checked and the section reported below are the previous ones.
         if (position == 8) {

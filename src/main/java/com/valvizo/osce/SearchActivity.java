@@ -164,6 +164,12 @@ public class SearchActivity extends android.support.v7.a.v implements android.su
         handleIntent(intent);
     }
 
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        getMenuInflater().inflate(R.menu.search, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
     // Handle menu item selections
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -14,7 +14,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
-        // Passes the row id, not the list position, to openResult.
-        activity.openResult(id);
+        // Passes the row id, not the list position, to showResult.
+        activity.showResult(id);
     }
 }

@@ -86,7 +86,7 @@ public class SpecialtyFragment extends Fragment implements ActionModeStartListen
         if (menuItem.getItemId() == R.id.action_import) {
             // While this check is false, import is refused with a toast and the item counts as
             // handled.
-            if (!StationUtils.isTutorialDone(this.prefs)) {
+            if (!StationUtils.isFirstUseDone(this.prefs)) {
                 this.callback.onSectionsRefreshed();
                 Toast.makeText(i(), "Buy the specialty pack to unlock importing your custom stations", 1).show();
                 return z;

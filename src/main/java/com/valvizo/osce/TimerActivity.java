@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
@@ -46,7 +47,45 @@ public class TimerActivity extends android.support.v7.a.v {
     boolean pauseFlag = false;
 	boolean resumeFlag = true;
     MenuItem restartItem;
-	public void setPaused(boolean paused) {}
+    RepeatCountDownTimer repeatTimer;
+    AlarmTone alarm;
+    /** The beep played once "Begin station" has been spoken. */
+    final int soundId = ToneGenerator.TONE_PROP_BEEP;
+
+	/**
+	 * Shows Pause while the clock runs and Resume while it stands: true is running (resumeFlag),
+	 * false is paused (pauseFlag).
+	 */
+	public void setPaused(boolean running) {
+        if (pauseItem != null) {
+            pauseItem.setVisible(running);
+            resumeItem.setVisible(!running);
+        }
+    }
+
+    /** Cancels the countdown and sets up the station afresh. */
+    void resetTimers() {
+        countDownTimer.cancel();
+        startTimer();
+    }
+
+    /** Begins the station set up by startTimer. */
+    void startTimers() {
+        beginStation();
+    }
+
+    void playSound(int sound) {
+        alarm.play(sound);
+    }
+
+    /** The station has ended: the clock can no longer be paused, and the next may be scheduled. */
+    void onTimeUp() {
+        if (pauseItem != null) {
+            pauseItem.setVisible(false);
+            resumeItem.setVisible(false);
+        }
+        scheduleRepeat();
+    }
 
 	/**
 	 * Resets state from the intent extras and builds a new timer. With speech on, the timer is not
@@ -117,7 +156,7 @@ public class TimerActivity extends android.support.v7.a.v {
         // Prepare a snackbar with restart option to display for the repeat interval duration
         final Snackbar snackbar = Snackbar.a(timerText, "Repeating in " + repeatTime/1000 + " seconds", repeatTime);
         // Ticks every 500 ms for the repeat interval.
-        final RepeatCountDownTimer repeatTimer = new RepeatCountDownTimer(this, repeatTime, 500, snackbar);
+        repeatTimer = new RepeatCountDownTimer(this, repeatTime, 500, snackbar);
         CancelClickListener actionListener = new CancelClickListener(this, snackbar, repeatTimer);
 
         if (flag) {
@@ -168,6 +207,7 @@ public class TimerActivity extends android.support.v7.a.v {
 
         // Get shared preferences
         prefs = getSharedPreferences("Prefs", MODE_PRIVATE);
+        alarm = new AlarmTone();
 
         // Initialize the views
         // Get ads layout
@@ -216,6 +256,8 @@ public class TimerActivity extends android.support.v7.a.v {
             tts.shutdown();
             tts = null;
         }
+        if (repeatTimer != null)
+            repeatTimer.cancel();
         if (countDownTimer != null) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             countDownTimer.cancel();
@@ -244,6 +286,8 @@ public class TimerActivity extends android.support.v7.a.v {
                 return super.onOptionsItemSelected(item);
             case R.id.action_resume:
                 setPaused(resumeFlag);
+                // Goes on from the time left, which pause kept in duration.
+                countDownTimer = new WarningCountDownTimer(this, duration, 1, getIntent().getExtras().getInt("WARNING"));
                 countDownTimer.start();
                 return super.onOptionsItemSelected(item);
             case R.id.action_settings:

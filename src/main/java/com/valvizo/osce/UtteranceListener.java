@@ -12,14 +12,16 @@ class UtteranceListener implements TextToSpeech.OnUtteranceCompletedListener {
 	@Override
 	public void onUtteranceCompleted(String utteranceId) {
 		
-		activity.repeatTimer.start(); // start countdown to start next station
+		activity.countDownTimer.start(); // start the station countdown
+		
+		activity.setPaused(activity.resumeFlag);
 		
 		activity.playSound(activity.soundId);
 		
 		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // keep screen on
 		
-		// Cleared after the first completion, so later utterances do not restart the repeat
-		// countdown or play the sound again.
+		// Cleared after the first completion, so later utterances do not restart the countdown or
+		// play the sound again.
 		activity.tts.setOnUtteranceCompletedListener(null); // set utterance listener to null
 
 		

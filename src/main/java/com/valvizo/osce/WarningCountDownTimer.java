@@ -54,34 +54,34 @@ class WarningCountDownTimer extends CountDownTimer {
 		@Override
 		public void onTick(long millisUntilFinished) {
 			
-			if (activity.clockView != null) {
+			if (activity.timerText != null) {
 			
-				activity.remainingMs = millisUntilFinished; // save remaining milliseconds
+				activity.remainingTime = millisUntilFinished; // save remaining milliseconds
 				
 				// The comparison is strict, so at exactly warningMillis the clock is still black.
 				boolean underWarningTime = millisUntilFinished < warningMillis;
 				
 				// set color based on whether warning time has been reached
-				activity.clockView.setTextColor(underWarningTime ? Color.RED : Color.BLACK);
+				activity.timerText.setTextColor(underWarningTime ? Color.RED : Color.BLACK);
 				
 				// Once finished is set, the text stays as it is while the colour is still updated.
 				if (!activity.finished) 
 
-					activity.clockView.setText(TimeFormat.formatClock((int) millisUntilFinished));
+					activity.timerText.setText(TimeFormat.formatClock((int) millisUntilFinished));
 							
 				// if the text-to-speech is available and warning not yet spoken, then speak warning
-				boolean readyToSpeak = (activity.tts != null & !activity.warningSpoken) && millisUntilFinished - 999 <= warningMillis; 
+				boolean readyToSpeak = (activity.tts != null & !activity.warningGiven) && millisUntilFinished - 999 <= warningMillis; 
 					
 					// The 999 ms allowance speaks the warning on the tick within a second above
 					// it. With warningMillis 120000, a tick at 120900 gives 119901, which
-					// qualifies. warningSpoken then stops repeats.
+					// qualifies. warningGiven then stops repeats.
 					if (readyToSpeak) {
 
 						if (!activity.isFinishing()) {
 							
 							activity.tts.speak(TimeFormat.describe(warningMillis) + " remaining", TextToSpeech.QUEUE_FLUSH, null);
 							
-							activity.warningSpoken = true;
+							activity.warningGiven = true;
 						
 						}
 						
