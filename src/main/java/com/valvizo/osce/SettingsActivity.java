@@ -8,6 +8,8 @@ import android.preference.PreferenceManager;
 
 @SuppressWarnings("deprecation")
 public class SettingsActivity extends PreferenceActivity {
+    // The preferences hold their change listeners only weakly, so the activity keeps this one.
+    private PrefsChangeListener prefsChangeListener;
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
@@ -37,6 +39,7 @@ public class SettingsActivity extends PreferenceActivity {
         // Listen for preference changes
         final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         // Changes are reported along with the app tracker fetched above.
-        sp.registerOnSharedPreferenceChangeListener(new PrefsChangeListener(this, appTracker));
+        prefsChangeListener = new PrefsChangeListener(this, appTracker);
+        sp.registerOnSharedPreferenceChangeListener(prefsChangeListener);
     }
 }

@@ -184,6 +184,8 @@ public class TimerActivity extends android.support.v7.a.v {
             tts.speak("Begin station", TextToSpeech.QUEUE_FLUSH, mapVolume);
         }
         else {
+            // With speech off startTimer has already started it: cancel first so it runs once.
+            countDownTimer.cancel();
             countDownTimer.start();
             setPaused(resumeFlag);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -241,8 +243,9 @@ public class TimerActivity extends android.support.v7.a.v {
         getMenuInflater().inflate(R.menu.timer, menu);
         restartItem = menu.findItem(R.id.action_restart);
         pauseItem = menu.findItem(R.id.action_pause);
-        // Pause and resume stay hidden until set otherwise.
-        pauseItem.setVisible(false);
+        // With speech off the clock already runs, so Pause shows; with speech on Pause and
+        // resume stay hidden until set otherwise.
+        pauseItem.setVisible(tts == null & !finished);
         resumeItem = menu.findItem(R.id.action_resume);
         resumeItem.setVisible(false);
         return true;
