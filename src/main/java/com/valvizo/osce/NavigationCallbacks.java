@@ -2,9 +2,9 @@ package com.valvizo.osce;
 
 public interface NavigationCallbacks {
     /**
-     * The argument is a string resource id for the section title.
+     * The argument is the drawer position of the section.
      */
-    void onSectionSelected(int sectionTitleResourceId);
+    void onSectionSelected(int position);
 
     void onSectionsRefreshed();
 

@@ -3,15 +3,13 @@ package com.google.android.gms.analytics;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public class GoogleAnalytics {
     private static j instance;
 
     private volatile boolean appOptOut;
-    private final List<String> activityReports = new ArrayList<String>();
 
     GoogleAnalytics() {
     }
@@ -23,18 +21,14 @@ public class GoogleAnalytics {
         return instance;
     }
 
-    /** Reports an activity start. */
+    /** Reports an activity start: logged only. */
     public void a(Activity activity) {
-        synchronized (activityReports) {
-            activityReports.add("start " + activity.getClass().getName());
-        }
+        Log.d("Analytics", "start " + activity.getClass().getName());
     }
 
-    /** Reports an activity stop. */
+    /** Reports an activity stop: logged only. */
     public void c(Activity activity) {
-        synchronized (activityReports) {
-            activityReports.add("stop " + activity.getClass().getName());
-        }
+        Log.d("Analytics", "stop " + activity.getClass().getName());
     }
 
     /** Sets the app-level opt-out; while set, hits are dropped. */
@@ -49,12 +43,5 @@ public class GoogleAnalytics {
     /** A new tracker configured from the given xml resource (only the id is kept). */
     public t a(int xmlResId) {
         return new t(this, xmlResId);
-    }
-
-    /** The activity starts and stops reported so far, e.g. "start com.example.Main". */
-    public List<String> activityReports() {
-        synchronized (activityReports) {
-            return new ArrayList<String>(activityReports);
-        }
     }
 }
