@@ -11,7 +11,9 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -57,8 +59,14 @@ public class MarkSheetTest {
         return (RatingBar) row(sheet, item).findViewById(R.id.ratingBar);
     }
 
+    /** Touches the row's text, a down and an up event, as a finger does. */
     void tap(MarkSheet sheet, int item) {
-        ((ListView) sheet.findViewById(android.R.id.list)).performItemClick(row(sheet, item), item + 1, item + 1);
+        ListView list = (ListView) sheet.findViewById(android.R.id.list);
+        View text = row(sheet, item).findViewById(R.id.textView);
+        float x = text.getLeft() + text.getWidth() / 2f, y = row(sheet, item).getTop() + text.getTop() + text.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     File[] saved(MarkSheet sheet, String folder) {
@@ -115,6 +123,19 @@ public class MarkSheetTest {
         assertEquals("1 minutes remaining", shadowOf(sheet.tts).getLastSpokenText());
         idle(60);
         assertEquals("End of station", shadowOf(sheet.tts).getLastSpokenText());
+        assertTrue(saved(sheet, "exams")[0].getName().endsWith("_Abdomen_0_13"));
+    }
+
+    @Test
+    public void failedSpeechStartStillRunsAndEndsBothTimers() {
+        MarkSheet sheet = start(0, StationData.stations[0], true);
+        shadowOf(sheet.tts).getOnInitListener().onInit(TextToSpeech.ERROR);
+        Intent intent = new Intent(context, TimerActivity.class).putExtra("DURATION", 5000).putExtra("WARNING", 2000);
+        TimerActivity timer = Robolectric.buildActivity(TimerActivity.class, intent).setup().get();
+        shadowOf(timer.tts).getOnInitListener().onInit(TextToSpeech.ERROR);
+        idle(6);
+        assertTrue(timer.finished);
+        idle(480);
         assertTrue(saved(sheet, "exams")[0].getName().endsWith("_Abdomen_0_13"));
     }
 
