@@ -13,8 +13,8 @@ class TtsInitListener implements TextToSpeech.OnInitListener {
     }
 
     /**
-     * 0 is TextToSpeech.SUCCESS. On failure tts is set to null, and the null checks elsewhere then
-     * skip speech.
+     * 0 is TextToSpeech.SUCCESS. On failure tts is set to null, the null checks elsewhere then
+     * skip speech, and the timer starts as it does with speech off.
      */
     public void onInit(int i) {
         if (i == 0) {
@@ -30,5 +30,6 @@ class TtsInitListener implements TextToSpeech.OnInitListener {
             return;
         }
         sheet.tts = null;
+        sheet.startTimer();
     }
 }

@@ -17,15 +17,16 @@ public void onInit(int status) {
 		
 		activity.tts.setLanguage(Locale.getDefault());
 		
-		// On failure the timers are not started here; tts becomes null so the timers skip speech.
 		activity.startTimers(); // Start timers on successful initialization
 		
 	}
 	
-	else
+	else {
 		
-		// If text-to-speech failed to initialize turn off speech
+		// If text-to-speech failed to initialize turn off speech and start as with speech off
 		activity.tts = null;
+		activity.startTimers();
+	}
 			
 	}
 	
