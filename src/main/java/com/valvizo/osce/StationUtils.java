@@ -81,7 +81,7 @@ public final class StationUtils {
             in.close();
             new android.support.v7.a.u(activity).a("Import into")
                     .a(new CharSequence[]{"Examinations", "Procedures", "Histories"},
-                            new ConfirmActionListener(activity, uri.getLastPathSegment(), fragment, bytes.toString()))
+                            new ConfirmActionListener(activity, new File(uri.getLastPathSegment()).getName(), fragment, bytes.toString()))
                     .b().show();
         } catch (IOException | RuntimeException e) {
             Toast.makeText(activity, "Error occurred", Toast.LENGTH_SHORT).show();

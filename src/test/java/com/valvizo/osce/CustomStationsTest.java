@@ -33,6 +33,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -202,12 +203,13 @@ public class CustomStationsTest {
     public void importedStationIsWrittenUnderPickedSection() throws Exception {
         BillingHelper.grantForTest("osce_specialty");
         byte[] bytes = StationUtils.xorWithDefaultKey("[bgnM][itm]Asks about wheeze[/itm][/bgnM]").getBytes();
-        File download = new File(context.getCacheDir(), "Asthma");
-        Files.write(download.toPath(), bytes);
+        // A file picker's document: its last path segment is "primary:Download/Asthma".
+        Uri download = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2FAsthma");
+        shadowOf(context.getContentResolver()).registerInputStream(download, new ByteArrayInputStream(bytes));
         SpecialtyFragment sf = specialty();
         shadowOf(main).clickMenuItem(R.id.action_import);
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
-        sf.onActivityResult(5, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(download)));
+        sf.onActivityResult(5, Activity.RESULT_OK, new Intent().setData(download));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         idle();
         File imported = new File(context.getFilesDir(), "custom/hist/Asthma");
