@@ -10,7 +10,9 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StationsTest {
@@ -245,6 +248,12 @@ public class StationsTest {
 		assertEquals(0, shown(start()).getHeaderViewsCount());
 		rater.edit().putLong("date_firstlaunch", System.currentTimeMillis() - 4 * day).commit();
 		list = shown(start());
+		// A touch on the card's padding, beside its text, stays on the card and opens nothing.
+		float y = list.getChildAt(0).getTop() + 2;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+		assertNull(next());
 		list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1).performClick();
 		Intent store = next();
 		assertEquals("android.intent.action.VIEW market://details?id=com.valvizo.osce", store.getAction() + " " + store.getDataString());
