@@ -275,10 +275,11 @@ public class TimerActivity extends android.support.v7.a.v {
 	public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_restart:
-                // resetTimers runs startTimer, which sets isFirstStart back to true, so a restart
-                // with speech on makes the announcement again.
-                resetTimers();
-                startTimers();
+                // startTimer sets isFirstStart back to true, so a restart with speech on makes the
+                // announcement again.
+                countDownTimer.cancel();
+                startTimer();
+                beginStation();
                 break;
             case R.id.action_pause:
                 setPaused(pauseFlag);
