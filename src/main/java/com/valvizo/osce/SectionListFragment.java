@@ -59,7 +59,7 @@ public class SectionListFragment extends android.support.v4.app.bj {
                 // "apprater" file, which restarts the launch count and the first-launch time.
                 rateView.findViewById(android.R.id.text1).setOnClickListener(new RateNowListener(this, editor, rateView));
                 rateView.findViewById(R.id.ibCross).setOnClickListener(new RateDismissListener(this, rateView, editor));
-                if (!hasRated) a().addHeaderView(rateView);
+                if (!hasRated) a().addHeaderView(rateView, null, false);
             }
             // Committed on every call, so the launch count persists even when no header is shown.
             editor.commit();

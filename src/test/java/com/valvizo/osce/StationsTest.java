@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -243,6 +244,12 @@ public class StationsTest {
 		View header = list.getAdapter().getView(0, null, list);
 		header.findViewById(R.id.ibCross).performClick();
 		assertEquals(View.GONE, header.findViewById(R.id.cvRate).getVisibility());
+		// The emptied header row can't be selected: the centre key opens the first station.
+		list.requestFocus();
+		list.setSelection(0);
+		list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+		list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+		assertEquals(".Exams_Proc 0 0 Abdomen", opened(next()));
 
 		rater.edit().putLong("launch_count", 9).putLong("date_firstlaunch", System.currentTimeMillis() - 2 * day).commit();
 		assertEquals(0, shown(start()).getHeaderViewsCount());
