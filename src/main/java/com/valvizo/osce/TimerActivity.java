@@ -235,6 +235,11 @@ public class TimerActivity extends android.support.v7.a.v {
             warningGiven = savedInstanceState.getBoolean("WARNING_GIVEN");
             finished = savedInstanceState.getBoolean("CD_ISFINISHED");
             isFirstStart = false;
+            // The timer startTimer built is replaced by one for the time left; with speech off it
+            // goes on at once unless the station had finished, with speech on beginStation starts it.
+            countDownTimer.cancel();
+            countDownTimer = new WarningCountDownTimer(this, duration, 1, getIntent().getExtras().getInt("WARNING"));
+            if (tts == null & !finished) countDownTimer.start();
         }
 	}
 
@@ -289,7 +294,8 @@ public class TimerActivity extends android.support.v7.a.v {
                 return super.onOptionsItemSelected(item);
             case R.id.action_resume:
                 setPaused(resumeFlag);
-                // Goes on from the time left, which pause kept in duration.
+                // Goes on from the time left, which pause kept in duration; the end moves with it.
+                endTime = System.currentTimeMillis() + duration;
                 countDownTimer = new WarningCountDownTimer(this, duration, 1, getIntent().getExtras().getInt("WARNING"));
                 countDownTimer.start();
                 return super.onOptionsItemSelected(item);

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DateFormat;
@@ -189,6 +191,25 @@ public class TimerTest {
         idle(1500);
         assertEquals("0:03", t.timerText.getText().toString());
         assertFalse(t.finished);
+    }
+
+    /** Instrumented, the app's System.currentTimeMillis follows the looper's clock. */
+    @Test
+    @Config(instrumentedPackages = "com.valvizo.osce")
+    public void recreatedTimerGoesOnFromTimeLeft() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("speech_checkbox", false).commit();
+        ActivityController<TimerActivity> c = Robolectric.buildActivity(TimerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TimerActivity.class).putExtra("DURATION", 5000).putExtra("WARNING", 2000)).setup();
+        idle(1000);
+        shadowOf(c.get()).clickMenuItem(R.id.action_pause);
+        idle(2000);
+        shadowOf(c.get()).clickMenuItem(R.id.action_resume);
+        idle(1000);
+        TimerActivity t = c.recreate().get();
+        idle(500);
+        assertEquals("0:02", t.timerText.getText().toString());
+        idle(2600);
+        assertTrue(t.finished);
     }
 
     @Test
