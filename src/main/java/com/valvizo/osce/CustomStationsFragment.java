@@ -42,9 +42,8 @@ public class CustomStationsFragment extends ListFragment {
         if (this.files == null) {
             this.files = new ArrayList();
         }
-        // Rebuilt only when the count differs, so a rename that keeps the count keeps the old
-        // entries. A missing directory keeps the previous list.
-        if (!(listFiles == null || this.files.size() == listFiles.length)) {
+        // Rebuilt from the directory on each call. A missing directory keeps the previous list.
+        if (listFiles != null) {
             this.files.clear();
             Collections.addAll(this.files, listFiles);
         }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,7 @@ import java.time.Duration;
 public class CustomStationsTest {
     Context context = RuntimeEnvironment.getApplication();
     static final String TAKEN = "Station with that name already exists. Please choose a new name.";
+    ActivityController<MainScreen> mainController;
     MainScreen main;
     CustomEditor editor;
     ViewGroup rows;
@@ -67,7 +69,8 @@ public class CustomStationsTest {
     }
 
     SpecialtyFragment specialty() {
-        main = Robolectric.buildActivity(MainScreen.class).setup().get();
+        mainController = Robolectric.buildActivity(MainScreen.class).setup();
+        main = mainController.get();
         ((ListView) main.findViewById(R.id.navigation_drawer)).performItemClick(null, 3, 3);
         idle();
         return (SpecialtyFragment) main.getFragmentManager().findFragmentById(R.id.container);
@@ -140,6 +143,13 @@ public class CustomStationsTest {
         intent = shadowOf(main).getNextStartedActivity();
         assertEquals(History.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("TYPE", -1));
+        // One station gone and another come while away: the count stays, the list is read again.
+        abdomen.delete();
+        File wrist = station("exams", "Wrist", "");
+        mainController.pause().resume();
+        assertEquals(wrist, exams.getAdapter().getItem(2));
+        exams.performItemClick(null, 2, 2);
+        assertEquals(wrist.getAbsolutePath(), shadowOf(main).getNextStartedActivity().getStringExtra("PATH"));
     }
 
     @Test
