@@ -53,7 +53,7 @@ public class MainScreen extends android.support.v7.a.v implements NavigationCall
         setContentView(R.layout.activity_main_screen);
         navigationDrawerFragment = (NavigationDrawerFragment) getFragmentManager().findFragmentById(R.id.navigation_drawer);
         navigationDrawerFragment.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
-        // selectItem works on fixed positions, so every entry stays listed.
+        // Every entry is listed.
         navigationDrawerFragment.populateSectionList(false, false);
 
         // The drawer hides both ad views at start; a failed load then shows a fallback image.

@@ -28,6 +28,7 @@ public class NavigationDrawerFragment extends android.support.v4.app.ae {
     private int currentSelectedPosition = 0;
     private boolean fromSavedInstanceState;
     boolean userLearnedDrawer;
+    private boolean historyRemoved, proModeRemoved;
     AdRotator adRotator;
 
     // Return the actionbar object
@@ -44,6 +45,10 @@ public class NavigationDrawerFragment extends android.support.v4.app.ae {
 
     // Select an item
     void selectItem(int position) {
+        // A row left out by populateSectionList moves the rows below it up, so their list
+        // positions are moved back to the full list's first.
+        if (historyRemoved && position >= 7) position++;
+        if (proModeRemoved && position >= 8) position++;
         // Positions 7, 8 and 9 only fire a callback and leave currentSelectedPosition alone, so
         // the row checked and the section reported below are the previous ones.
         if (position == 8) {
@@ -151,6 +156,8 @@ public class NavigationDrawerFragment extends android.support.v4.app.ae {
     @SuppressWarnings("unchecked")
     public final void populateSectionList(boolean removeProMode, boolean removeHistory) {
         // Populate the list with data
+        historyRemoved = removeHistory;
+        proModeRemoved = removeProMode;
         ArrayList<String> stations = new ArrayList<String>();
         stations.add(a(R.string.title_section1));
         stations.add(a(R.string.title_section2));

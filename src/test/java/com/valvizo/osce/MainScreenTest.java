@@ -184,6 +184,10 @@ public class MainScreenTest {
         assertTrue(prefs().getBoolean("osce_specialty", false));
         pick(activity, 8);
         assertEquals(1, activity.searches);
+        // With the specialty row left out, the row that takes its place still searches.
+        ((NavigationDrawerFragment) activity.getFragmentManager().findFragmentById(R.id.navigation_drawer)).populateSectionList(false, true);
+        pick(activity, 7);
+        assertEquals(2, activity.searches);
     }
 
     @Test
