@@ -420,8 +420,11 @@ public class CustomEditor extends android.support.v7.a.v implements DragStartLis
 			// Creates the section folder on the first save.
 			f.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(f);
-			out.write(StationUtils.xorWithDefaultKey(history + items + stars).getBytes());
-			out.close();
+			try {
+				out.write(StationUtils.xorWithDefaultKey(history + items + stars).getBytes());
+			} finally {
+				out.close();
+			}
 			Toast.makeText(this, "Saved " + f.getName() + " under Custom " + sectionStringSpecifier, Toast.LENGTH_SHORT).show();
 			
 			// Later saves of this name count as edits. After a rename the old file stays in place.

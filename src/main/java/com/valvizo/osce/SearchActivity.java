@@ -45,6 +45,7 @@ public class SearchActivity extends android.support.v7.a.v implements android.su
         // Station stored with a numeric id
         if (user == 0) {
             int newId = cur.getInt(cur.getColumnIndex("PATH"));
+            cur.close();
             // Start appropriate activity
             if (!StationUtils.isFirstUseDone(getSharedPreferences("Prefs", MODE_PRIVATE))) {
                 // Block specialty pack stations
@@ -97,6 +98,7 @@ public class SearchActivity extends android.support.v7.a.v implements android.su
         // Station stored with a path
         else if (user == 1) {
             String newPath = cur.getString(cur.getColumnIndex("PATH"));
+            cur.close();
             Intent intent;
             if (stationType == 2)
                 intent = new Intent(SearchActivity.this, History.class);
