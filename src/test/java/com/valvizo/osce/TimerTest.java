@@ -57,10 +57,14 @@ public class TimerTest {
 
     /** TimerActivity with the extras Start gives for a 0:05 station, a 0:02 warning and a 3 s repeat. */
     private static TimerActivity timer(boolean speech, boolean repeat) {
+        return timerController(speech, repeat).get();
+    }
+
+    private static ActivityController<TimerActivity> timerController(boolean speech, boolean repeat) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("speech_checkbox", speech).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimerActivity.class).putExtra("DURATION", 5000)
                 .putExtra("WARNING", 2000).putExtra("REPEAT", repeat).putExtra("REPEAT_TIME", 3000);
-        return Robolectric.buildActivity(TimerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TimerActivity.class, intent).setup();
     }
 
     /** The snackbars shown over the timer (the content frame's children after the timer layout). */
@@ -197,9 +201,7 @@ public class TimerTest {
     @Test
     @Config(instrumentedPackages = "com.valvizo.osce")
     public void recreatedTimerGoesOnFromTimeLeft() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("speech_checkbox", false).commit();
-        ActivityController<TimerActivity> c = Robolectric.buildActivity(TimerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TimerActivity.class).putExtra("DURATION", 5000).putExtra("WARNING", 2000)).setup();
+        ActivityController<TimerActivity> c = timerController(false, false);
         idle(1000);
         shadowOf(c.get()).clickMenuItem(R.id.action_pause);
         idle(2000);
