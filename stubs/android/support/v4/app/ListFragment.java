@@ -1,6 +1,6 @@
 // Stand-in for the support library's ListFragment, under the name the app calls: a Fragment
 // showing a ListView (its own view, or the child with id android.R.id.list), which keeps the
-// adapter and reports row clicks to onListItemClick / a(ListView, View, int, long).
+// adapter and reports row clicks to onListItemClick.
 package android.support.v4.app;
 
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-public class ListFragment extends ae {
+public class ListFragment extends Fragment {
     private ListAdapter adapter;
 
     @Override
@@ -53,26 +53,18 @@ public class ListFragment extends ae {
     }
 
     /** The list view, or null while there is no view. */
-    public ListView a() {
+    public ListView getListView() {
         return findList(getView());
     }
 
     public void setListAdapter(ListAdapter listAdapter) {
         adapter = listAdapter;
-        ListView list = a();
+        ListView list = getListView();
         if (list != null) {
             list.setAdapter(listAdapter);
         }
     }
 
-    public void a(ListAdapter listAdapter) {
-        setListAdapter(listAdapter);
-    }
-
     public void onListItemClick(ListView list, View row, int position, long id) {
-        a(list, row, position, id);
-    }
-
-    public void a(ListView list, View row, int position, long id) {
     }
 }

@@ -5,7 +5,7 @@ package android.support.v4.view;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.app.az;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPager extends LinearLayout {
-    private az adapter;
-    private ej listener;
+    private FragmentPagerAdapter adapter;
+    private SimpleOnPageChangeListener listener;
     private int current;
     private final List<Button> tabs = new ArrayList<Button>();
     private final List<FrameLayout> frames = new ArrayList<FrameLayout>();
@@ -32,7 +32,7 @@ public class ViewPager extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public void setAdapter(az pagerAdapter) {
+    public void setAdapter(FragmentPagerAdapter pagerAdapter) {
         adapter = pagerAdapter;
         removeAllViews();
         tabs.clear();
@@ -40,14 +40,14 @@ public class ViewPager extends LinearLayout {
         if (adapter == null) {
             return;
         }
-        int count = adapter.b();
+        int count = adapter.getCount();
         LinearLayout tabRow = new LinearLayout(getContext());
         tabRow.setOrientation(HORIZONTAL);
         addView(tabRow, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         for (int i = 0; i < count; i++) {
             final int page = i;
             Button tab = new Button(getContext());
-            tab.setText(adapter.c(i));
+            tab.setText(adapter.getPageTitle(i));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -57,14 +57,14 @@ public class ViewPager extends LinearLayout {
             tabRow.addView(tab, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
             tabs.add(tab);
         }
-        android.app.FragmentManager manager = adapter.getManager().getFrameworkManager();
+        android.app.FragmentManager manager = adapter.getManager();
         for (int i = 0; i < count; i++) {
             FrameLayout frame = new FrameLayout(getContext());
             frame.setId(View.generateViewId());
             addView(frame, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
             frames.add(frame);
             manager.beginTransaction()
-                    .add(frame.getId(), adapter.a(i), "android:switcher:" + frame.getId() + ":" + i)
+                    .add(frame.getId(), adapter.getItem(i), "android:switcher:" + frame.getId() + ":" + i)
                     .commit();
         }
         if (current >= count) {
@@ -73,7 +73,7 @@ public class ViewPager extends LinearLayout {
         showCurrent();
     }
 
-    public void setOnPageChangeListener(ej pageListener) {
+    public void setOnPageChangeListener(SimpleOnPageChangeListener pageListener) {
         listener = pageListener;
     }
 
@@ -86,7 +86,7 @@ public class ViewPager extends LinearLayout {
         current = item;
         showCurrent();
         if (changed && listener != null) {
-            listener.a(item);
+            listener.onPageSelected(item);
         }
     }
 
@@ -105,6 +105,9 @@ public class ViewPager extends LinearLayout {
         }
     }
 
-    public static class SimpleOnPageChangeListener extends ej {
+    public static class SimpleOnPageChangeListener {
+        /** A page is selected. */
+        public void onPageSelected(int position) {
+        }
     }
 }

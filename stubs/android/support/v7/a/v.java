@@ -1,10 +1,9 @@
 // Stand-in for the support library's AppCompatActivity, under the short name the app calls (v):
-// a framework android.app.Activity with the short-named action bar, fragment manager, menu and
-// action mode calls the app makes.
+// a framework android.app.Activity with the short-named action bar and action mode calls the app
+// makes.
 package android.support.v7.a;
 
 import android.app.Activity;
-import android.support.v4.app.ao;
 import android.support.v7.view.b;
 import android.support.v7.view.c;
 import android.view.Menu;
@@ -19,16 +18,6 @@ public class v extends Activity {
             actionBar = new a(this);
         }
         return actionBar;
-    }
-
-    /** The fragment manager. */
-    public ao f() {
-        return new ao(getFragmentManager());
-    }
-
-    /** Invalidates the options menu. */
-    public void d() {
-        invalidateOptionsMenu();
     }
 
     /** Starts an action mode reporting to callback; the same b is passed to every callback call. */

@@ -10,9 +10,9 @@ import android.widget.TextView;
  * Shows eight fields from MarkSheet.answerNames, indexes 0 to 7 in the order of the views below.
  * With fewer than 8 entries this throws ArrayIndexOutOfBoundsException.
  */
-public class ActorInfoDialogFragment extends android.support.v4.app.ad {
-    public Dialog c(Bundle Bundle) {
-        View v = LayoutInflater.from(i()).inflate(R.layout.fragment_history_actor, null);
+public class ActorInfoDialogFragment extends android.support.v4.app.DialogFragment {
+    public Dialog onCreateDialog(Bundle Bundle) {
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_history_actor, null);
         ((TextView) v.findViewById(R.id.tvName)).setText(MarkSheet.answerNames[0]);
         ((TextView) v.findViewById(R.id.tvDOB)).setText(MarkSheet.answerNames[1]);
         ((TextView) v.findViewById(R.id.tvJOB)).setText(MarkSheet.answerNames[2]);
@@ -22,6 +22,6 @@ public class ActorInfoDialogFragment extends android.support.v4.app.ad {
         ((TextView) v.findViewById(R.id.tvFH)).setText(MarkSheet.answerNames[6]);
         ((TextView) v.findViewById(R.id.tvSH)).setText(MarkSheet.answerNames[7]);
         // The dialog has no title and no buttons, only the filled view.
-        return new android.support.v7.a.u(i()).b(v).b();
+        return new android.support.v7.a.u(getActivity()).b(v).b();
     }
 }

@@ -13,6 +13,6 @@ class AddStationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards this page's section index to CustomEditor as the "section" extra.
-        fragment.startActivity(new Intent(fragment.i(), CustomEditor.class).putExtra("section", fragment.h().getInt("section")));
+        fragment.startActivity(new Intent(fragment.getActivity(), CustomEditor.class).putExtra("section", fragment.getArguments().getInt("section")));
     }
 }

@@ -7,17 +7,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-public class CommentDialogFragment extends android.support.v4.app.ad {
-    public Dialog c(Bundle Bundle) {
-        View dialogView = LayoutInflater.from(i()).inflate(R.layout.dialog_comment, null);
+public class CommentDialogFragment extends android.support.v4.app.DialogFragment {
+    public Dialog onCreateDialog(Bundle Bundle) {
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_comment, null);
         EditText etComment = (EditText) dialogView.findViewById(R.id.etComment);
         // Prefills any existing comment and puts the cursor at the end. The host must be
         // MarkSheet.
-        if (((MarkSheet) i()).comment != null && ((MarkSheet) i()).comment.length() > 0) {
-            etComment.setText(((MarkSheet) i()).comment, TextView.BufferType.EDITABLE);
+        if (((MarkSheet) getActivity()).comment != null && ((MarkSheet) getActivity()).comment.length() > 0) {
+            etComment.setText(((MarkSheet) getActivity()).comment, TextView.BufferType.EDITABLE);
             etComment.setSelection(etComment.getText().length());
         }
         // Cancel has no listener, so the stored comment stays unchanged.
-        return new android.support.v7.a.u(i()).a("Feedback").a(android.R.string.ok, new CommentSaveListener(this, etComment)).b(android.R.string.cancel, null).b(dialogView).b();
+        return new android.support.v7.a.u(getActivity()).a("Feedback").a(android.R.string.ok, new CommentSaveListener(this, etComment)).b(android.R.string.cancel, null).b(dialogView).b();
     }
 }

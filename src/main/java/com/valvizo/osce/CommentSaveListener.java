@@ -17,6 +17,6 @@ class CommentSaveListener implements DialogInterface.OnClickListener {
      * written to storage here.
      */
     public void onClick(DialogInterface dialog, int which) {
-        ((MarkSheet) fragment.i()).comment = commentField.getText().toString();
+        ((MarkSheet) fragment.getActivity()).comment = commentField.getText().toString();
     }
 }

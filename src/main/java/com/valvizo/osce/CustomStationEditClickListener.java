@@ -18,6 +18,6 @@ class CustomStationEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         File file = (File) fragment.files.get((Integer) view.getTag());
-        fragment.startActivity(new Intent(fragment.i(), CustomEditor.class).putExtra("section", fragment.sectionIndex).putExtra("LOAD", file.getAbsolutePath()));
+        fragment.startActivity(new Intent(fragment.getActivity(), CustomEditor.class).putExtra("section", fragment.sectionIndex).putExtra("LOAD", file.getAbsolutePath()));
     }
 }

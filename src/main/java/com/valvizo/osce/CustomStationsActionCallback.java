@@ -34,7 +34,7 @@ class CustomStationsActionCallback implements android.support.v7.view.c {
                 ((File) fragment.files.get((Integer) position)).delete();
             }
             // The search index is rebuilt without them.
-            fragment.i().getSharedPreferences("Prefs", 0).edit().putBoolean("upgrade", true).commit();
+            fragment.getActivity().getSharedPreferences("Prefs", 0).edit().putBoolean("upgrade", true).commit();
             mode.c();
             fragment.refreshFiles();
         }

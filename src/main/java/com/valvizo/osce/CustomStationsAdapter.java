@@ -33,10 +33,10 @@ class CustomStationsAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = fragment.i().getLayoutInflater().inflate(R.layout.row_custom_station, parent, false);
+            convertView = fragment.getActivity().getLayoutInflater().inflate(R.layout.row_custom_station, parent, false);
         }
         String name = ((File) getItem(position)).getName();
-        StationUtils.bindLetterAvatar((TextView) convertView.findViewById(R.id.tvLetter), name, fragment.i());
+        StationUtils.bindLetterAvatar((TextView) convertView.findViewById(R.id.tvLetter), name, fragment.getActivity());
         ((TextView) convertView.findViewById(android.R.id.text1)).setText(name);
         ((LinearLayoutCheckable) convertView.findViewById(R.id.checkable)).setChecked(fragment.selected != null && fragment.selected.contains(position));
         // The edit button finds its station through its tag.

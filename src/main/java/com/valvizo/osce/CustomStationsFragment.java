@@ -67,31 +67,31 @@ public class CustomStationsFragment extends ListFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            // The value of m() must implement ActionModeStartListener, or attaching fails.
-            this.actionModeHost = (ActionModeStartListener) m();
+            // The value of getParentFragment() must implement ActionModeStartListener, or attaching fails.
+            this.actionModeHost = (ActionModeStartListener) getParentFragment();
         } catch (ClassCastException e) {
             throw new ClassCastException("Activity must implement SetActionModeCallback.");
         }
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        host = (android.support.v7.a.v) i();
-        switch (h().getInt("section")) {
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        host = (android.support.v7.a.v) getActivity();
+        switch (getArguments().getInt("section")) {
             case 0:
                 // Each section has its own subfolder under the app's files directory.
-                this.directoryPath = i().getFilesDir().getAbsolutePath() + "/custom/exams";
+                this.directoryPath = getActivity().getFilesDir().getAbsolutePath() + "/custom/exams";
                 this.title = "Examinations";
                 this.sectionIndex = 0;
                 return;
             case 1:
-                this.directoryPath = i().getFilesDir().getAbsolutePath() + "/custom/proc";
+                this.directoryPath = getActivity().getFilesDir().getAbsolutePath() + "/custom/proc";
                 this.title = "Procedures";
                 this.sectionIndex = 1;
                 return;
             case 2:
-                this.directoryPath = i().getFilesDir().getAbsolutePath() + "/custom/hist";
+                this.directoryPath = getActivity().getFilesDir().getAbsolutePath() + "/custom/hist";
                 this.title = "Histories";
                 this.sectionIndex = 2;
                 return;
@@ -103,10 +103,10 @@ public class CustomStationsFragment extends ListFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        a().setDivider(null);
+        getListView().setDivider(null);
         // The footer adds one row, so the list count is files.size() + 1.
-        a().addFooterView(i().getLayoutInflater().inflate(R.layout.row_empty, null, false));
-        a().setOnItemLongClickListener(new CustomStationLongClickListener(this));
+        getListView().addFooterView(getActivity().getLayoutInflater().inflate(R.layout.row_empty, null, false));
+        getListView().setOnItemLongClickListener(new CustomStationLongClickListener(this));
     }
 
     // The last row is the empty footer and opens nothing.
@@ -115,17 +115,17 @@ public class CustomStationsFragment extends ListFragment {
         if (i != listView.getCount() - 1) {
             Class cls = Exams_Proc.class;
             // Section 2 opens History; every other section opens Exams_Proc.
-            if (h().getInt("section") == 2) {
+            if (getArguments().getInt("section") == 2) {
                 cls = History.class;
             }
             // Position i indexes files directly because the footer comes after every file row.
-            startActivity(new Intent(i(), cls).putExtra("section", 3).putExtra("title", ((File) this.files.get(i)).getName()).putExtra("id", i).putExtra("TYPE", h().getInt("section")).putExtra("PATH", ((File) this.files.get(i)).getAbsolutePath()));
+            startActivity(new Intent(getActivity(), cls).putExtra("section", 3).putExtra("title", ((File) this.files.get(i)).getName()).putExtra("id", i).putExtra("TYPE", getArguments().getInt("section")).putExtra("PATH", ((File) this.files.get(i)).getAbsolutePath()));
         }
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         refreshFiles();
     }
 }

@@ -78,7 +78,7 @@ public class Exams_Proc extends android.support.v7.a.v {
 			startActivity(new Intent(this, MarkSheet.class).putExtra("TYPE", sectionType).putExtra("array", stationItems).putExtra("arrayI", starLevels).putExtra("title", title).putExtra("answers", answers));
 			break;
 		case R.id.action_timer:
-			new HistoryTimerDialogFragment().a(f(), null);
+			new HistoryTimerDialogFragment().show(getFragmentManager(), null);
 			break;
 		case R.id.action_youtube:
 			Intent intent = new Intent(Intent.ACTION_SEARCH);

@@ -23,6 +23,6 @@ class FeedbackTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        fragment.i().d();
+        fragment.getActivity().invalidateOptionsMenu();
     }
 }

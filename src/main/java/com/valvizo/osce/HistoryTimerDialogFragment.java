@@ -11,21 +11,21 @@ import android.widget.EditText;
  * The station timer dialog of Exams_Proc and History: the duration and the warning, in minutes and
  * seconds, for this station or, with the switch on, for all stations.
  */
-public class HistoryTimerDialogFragment extends android.support.v4.app.ad {
+public class HistoryTimerDialogFragment extends android.support.v4.app.DialogFragment {
     Exams_Proc getHistory() {
-        return (Exams_Proc) i();
+        return (Exams_Proc) getActivity();
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(i()).inflate(R.layout.dialog_timer, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_timer, null);
         int duration = PrefsHelper.getDuration(getHistory().title, getHistory().prefs);
         int warning = PrefsHelper.getWarning(getHistory().title, getHistory().prefs);
         DurationSaveListener saveListener = new DurationSaveListener(this,
                 field(view, R.id.etDurationMin, TimeFormat.minutesPart(duration)), field(view, R.id.etDurationSec, TimeFormat.secondsPart(duration)),
                 field(view, R.id.etWarningMin, TimeFormat.minutesPart(warning)), field(view, R.id.etWarningSec, TimeFormat.secondsPart(warning)),
                 (SwitchCompat) view.findViewById(R.id.switchGlobal));
-        return new android.support.v7.a.u(i()).a("Station timer").b(view).a(android.R.string.ok, saveListener).b(android.R.string.cancel, null).b();
+        return new android.support.v7.a.u(getActivity()).a("Station timer").b(view).a(android.R.string.ok, saveListener).b(android.R.string.cancel, null).b();
     }
 
     private static EditText field(View view, int id, int value) {

@@ -64,9 +64,9 @@ public class MainScreen extends android.support.v7.a.v implements NavigationCall
         }
 
         if (!prefs.getBoolean("EULA", false)) {
-            new TermsDialogFragment().a(f(), "terms");
+            new TermsDialogFragment().show(getFragmentManager(), "terms");
         } else if (!prefs.getBoolean("WEBSITE", false)) {
-            new WebsiteDialogFragment().a(f(), "website");
+            new WebsiteDialogFragment().show(getFragmentManager(), "website");
         }
     }
 
@@ -125,7 +125,7 @@ public class MainScreen extends android.support.v7.a.v implements NavigationCall
         }
         Bundle args = new Bundle();
         args.putInt("section", position);
-        fragment.g(args);
+        fragment.setArguments(args);
         getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 

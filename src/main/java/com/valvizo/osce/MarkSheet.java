@@ -122,10 +122,10 @@ public class MarkSheet extends android.support.v7.a.v {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_comment:
-                new CommentDialogFragment().a(f(), null);
+                new CommentDialogFragment().show(getFragmentManager(), null);
                 return true;
             case R.id.action_actor:
-                new ActorInfoDialogFragment().a(f(), null);
+                new ActorInfoDialogFragment().show(getFragmentManager(), null);
                 return true;
             case R.id.action_save:
                 saveMarkSheet();

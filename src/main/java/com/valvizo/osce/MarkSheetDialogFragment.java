@@ -11,20 +11,20 @@ import android.widget.TextView;
 /**
  * Shows the sheet that MarksFragment loaded into its static fields.
  */
-public class MarkSheetDialogFragment extends android.support.v4.app.ad {
+public class MarkSheetDialogFragment extends android.support.v4.app.DialogFragment {
 
     public MarkSheetDialogFragment() {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a().setTitle(MarksFragment.title);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().setTitle(MarksFragment.title);
         View v = inflater.inflate(R.layout.activity_mark_sheet_dialog, container, false);
         ListView listView = (ListView) v.findViewById(R.id.listView);
         listView.setAdapter(new MarkSheetDialogAdapter());
         // A footer is added only for a non-empty comment.
         if (MarksFragment.comments != null && MarksFragment.comments.length() > 0) {
-            View footer = LayoutInflater.from(i()).inflate(R.layout.row_comment, null, false);
+            View footer = LayoutInflater.from(getActivity()).inflate(R.layout.row_comment, null, false);
             ((TextView) footer.findViewById(android.R.id.text1)).setText(MarksFragment.comments);
             listView.addFooterView(footer);
         }

@@ -113,7 +113,7 @@ class MarksActionModeCallback implements android.support.v7.view.c {
             }
             // The text is sent even if some files failed to read; those sheets are simply left
             // out.
-            fragment.a(new Intent().setAction(Intent.ACTION_SEND)
+            fragment.startActivity(new Intent().setAction(Intent.ACTION_SEND)
                     .putExtra(Intent.EXTRA_SUBJECT, MarksFragment.title)
                     .putExtra(Intent.EXTRA_TEXT, combinedContent)
                     .setType("text/plain"));

@@ -24,7 +24,7 @@ import java.util.List;
  * List of mark sheet files from one folder. Its static fields carry the tapped sheet's data to the
  * dialog classes, so only one sheet's data is held at a time.
  */
-public class MarksFragment extends android.support.v4.app.bj {
+public class MarksFragment extends android.support.v4.app.ListFragment {
     static ArrayList<String> criteriaNames;
     static ArrayList<Float> criteriaRatings;
     static ArrayList<Integer> criteriaMaxima;
@@ -64,10 +64,10 @@ public class MarksFragment extends android.support.v4.app.bj {
     public void maybeShowInterstitialAd() {
         launchCount = prefs.getInt("INST_COUNT_MF", 0);
         boolean adFree = StationUtils.isAdsFree(prefs);
-        boolean showFullScreenAds = PreferenceManager.getDefaultSharedPreferences(i()).getBoolean("fullscreen_ads", true);
+        boolean showFullScreenAds = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("fullscreen_ads", true);
         // Non-short-circuit &, so all three conditions are always evaluated.
         if (!adFree & launchCount > 3 & showFullScreenAds) {
-            interstitialAd = new com.google.android.gms.ads.j(i());
+            interstitialAd = new com.google.android.gms.ads.j(getActivity());
             interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             interstitialAd.a(StationUtils.adRequest);
         }
@@ -100,41 +100,41 @@ public class MarksFragment extends android.support.v4.app.bj {
 
         if (adapter == null) {
             adapter = new MarksListAdapter(this, this.files);
-            a(adapter);
+            setListAdapter(adapter);
         } else {
             adapter.setFiles(this.files);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_marks, container, false);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
-            // Whatever m() returns must implement ActionModeHost, or attaching fails with this
+            // Whatever getParentFragment() returns must implement ActionModeHost, or attaching fails with this
             // message.
-            actionModeHost = (ActionModeHost) m();
+            actionModeHost = (ActionModeHost) getParentFragment();
         } catch (ClassCastException e) {
             throw new ClassCastException("Activity must implement SetActionModeCallback and SpecialtyButtonCallback.");
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        hostActivity = (android.support.v7.a.v) i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hostActivity = (android.support.v7.a.v) getActivity();
         currentInstance = this;
-        Bundle args = h();
+        Bundle args = getArguments();
         // "PATH" must be present in the arguments; MarksPagerAdapter always sets it.
         path = args.getString("PATH");
 
         loadFiles();
 
-        prefs = i().getSharedPreferences("Prefs", android.content.Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("Prefs", android.content.Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         // Must follow the prefs assignment above because it reads prefs.
@@ -142,20 +142,20 @@ public class MarksFragment extends android.support.v4.app.bj {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        a().setDivider(null);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getListView().setDivider(null);
 
-        a().setOnItemLongClickListener(new MarksItemLongClickListener(this));
+        getListView().setOnItemLongClickListener(new MarksItemLongClickListener(this));
     }
 
     @Override
-    public void a(ListView l, View v, int position, long id) {
+    public void onListItemClick(ListView l, View v, int position, long id) {
         // The title shown in the dialog is the row's title text, which is the title field of the
         // file name.
         title = ((TextView) v.findViewById(R.id.tvTitle)).getText().toString();
         MarkSheetDialogFragment dialog = new MarkSheetDialogFragment();
-        dialog.a(i().f(), null);
+        dialog.show(getActivity().getFragmentManager(), null);
 
         // Reset before reading, so a failed read leaves empty lists and no comment instead of the
         // previous sheet's data.

@@ -23,7 +23,7 @@ public class MarksListAdapter extends ArrayAdapter {
     final MarksFragment fragment;
 
     public MarksListAdapter(MarksFragment f, List files) {
-        super(f.i(), R.layout.row_file_marks, R.id.tvTitle, files);
+        super(f.getActivity(), R.layout.row_file_marks, R.id.tvTitle, files);
         fragment = f;
         this.files = files;
     }
@@ -61,7 +61,7 @@ public class MarksListAdapter extends ArrayAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = fragment.i().getLayoutInflater().inflate(R.layout.row_file_marks, parent, false);
+            convertView = fragment.getActivity().getLayoutInflater().inflate(R.layout.row_file_marks, parent, false);
         }
 
         // Recycled views must have their checked state reset, or a row could wrongly appear
@@ -83,7 +83,7 @@ public class MarksListAdapter extends ArrayAdapter {
         DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
         DateFormat tf = new SimpleDateFormat("HH:mm", Locale.US);
 
-        StationUtils.bindLetterAvatar((TextView) convertView.findViewById(R.id.tvLetter), s[1], fragment.i());
+        StationUtils.bindLetterAvatar((TextView) convertView.findViewById(R.id.tvLetter), s[1], fragment.getActivity());
 
         tvTitle.setText(s[1]);
         tvMarks.setText(s[2] + "/" + s[3]);

@@ -1,11 +1,11 @@
 package com.valvizo.osce;
 
-import android.support.v4.view.ej;
+import android.support.v4.view.ViewPager;
 
 /**
  * Calls c() on any open action mode when the page changes, because selections belong to one page.
  */
-class MarksPageChangeListener extends ej {
+class MarksPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     private final MarksPagerFragment fragment;
 
     MarksPageChangeListener(MarksPagerFragment f) {
@@ -14,8 +14,8 @@ class MarksPageChangeListener extends ej {
     }
 
     @Override
-    public void a(int position) {
-        super.a(position);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         if (fragment.actionMode != null) {
             fragment.actionMode.c();
         }

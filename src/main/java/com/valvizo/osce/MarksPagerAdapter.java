@@ -5,46 +5,46 @@ import android.os.Bundle;
 /**
  * Three pages, each listing one folder under the app's files directory.
  */
-public class MarksPagerAdapter extends android.support.v4.app.az {
+public class MarksPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final MarksPagerFragment fragment;
 
-    public MarksPagerAdapter(MarksPagerFragment f, android.support.v4.app.ao fm) {
+    public MarksPagerAdapter(MarksPagerFragment f, android.app.FragmentManager fm) {
         super(fm);
         fragment = f;
     }
 
     @Override
-    public android.support.v4.app.ae a(int i) {
+    public android.support.v4.app.Fragment getItem(int i) {
         // This local variable hides the field, which is why the host is reached as this.fragment.
-        android.support.v4.app.ae fragment = new MarksFragment();
+        android.support.v4.app.Fragment fragment = new MarksFragment();
         Bundle args = new Bundle();
         String filespath = "";
         switch (i) {
             case 0:
-                filespath = this.fragment.i().getFilesDir().getAbsolutePath()
+                filespath = this.fragment.getActivity().getFilesDir().getAbsolutePath()
                         + "/marksheets/exams";
                 break;
             case 1:
-                filespath = this.fragment.i().getFilesDir().getAbsolutePath()
+                filespath = this.fragment.getActivity().getFilesDir().getAbsolutePath()
                         + "/marksheets/proc";
                 break;
             case 2:
-                filespath = this.fragment.i().getFilesDir().getAbsolutePath()
+                filespath = this.fragment.getActivity().getFilesDir().getAbsolutePath()
                         + "/marksheets/hist";
                 break;
         }
         args.putString("PATH", filespath);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 3;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         String title = "OSCE";
         // Titles follow the same order as the folders: exams, procedures, histories.
         switch (position) {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class MarksPagerFragment extends android.support.v4.app.ae implements ActionModeHost {
+public class MarksPagerFragment extends android.support.v4.app.Fragment implements ActionModeHost {
 
     private ViewPager pager;
     private MarksPagerAdapter pagerAdapter;
@@ -23,12 +23,12 @@ public class MarksPagerFragment extends android.support.v4.app.ae implements Act
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(
                 R.layout.fragment_viewpager, container, false);
-        pagerAdapter = new MarksPagerAdapter(this, l());
+        pagerAdapter = new MarksPagerAdapter(this, getChildFragmentManager());
         // Set up the ViewPager, attaching the adapter.
         pager = (ViewPager) rootView.findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
@@ -38,9 +38,9 @@ public class MarksPagerFragment extends android.support.v4.app.ae implements Act
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        ((MainScreen) activity).setSectionTitle(h().getInt("section"));
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ((MainScreen) activity).setSectionTitle(getArguments().getInt("section"));
     }
 
     @Override
@@ -49,26 +49,26 @@ public class MarksPagerFragment extends android.support.v4.app.ae implements Act
     }
 
     @Override
-    public void c() {
-        // Calls c() on any open action mode before super.c().
+    public void onDetach() {
+        // Calls c() on any open action mode before super.onDetach().
         if (actionMode != null) {
             actionMode.c();
         }
-        super.c();
+        super.onDetach();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // pager is assigned when the view is inflated, so this depends on that having already
         // happened.
         pager.setCurrentItem(savedPage);
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Stored before super.e, in the static field, not in outState.
         savedPage = pager.getCurrentItem();
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 }

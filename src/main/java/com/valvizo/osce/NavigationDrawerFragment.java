@@ -19,7 +19,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-public class NavigationDrawerFragment extends android.support.v4.app.ae {
+public class NavigationDrawerFragment extends android.support.v4.app.Fragment {
     a drawerToggle;
     private NavigationCallbacks callbacks;
     private DrawerLayout drawerLayout;
@@ -33,7 +33,7 @@ public class NavigationDrawerFragment extends android.support.v4.app.ae {
 
     // Return the actionbar object
     private android.support.v7.a.a getSupportActionBar() {
-        return ((android.support.v7.a.v) i()).h();
+        return ((android.support.v7.a.v) getActivity()).h();
     }
 
     private void showGlobalContextActionBar() {
@@ -84,7 +84,7 @@ public class NavigationDrawerFragment extends android.support.v4.app.ae {
 
     // Create view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout's root is the ListView itself; checking the stored position shows a selection
         // kept from a saved state.
         drawerListView = (ListView) inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
@@ -97,14 +97,14 @@ public class NavigationDrawerFragment extends android.support.v4.app.ae {
     public void setUp(int fragmentId, DrawerLayout drawerLayout) {
         // When drawerLayout is null, drawerToggle is never created, which is why the later uses of
         // drawerToggle test drawerLayout first.
-        fragmentContainerView = i().findViewById(fragmentId);
+        fragmentContainerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
         if (this.drawerLayout != null) {
             this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
             android.support.v7.a.a actionBar = getSupportActionBar();
             actionBar.a(true);
             actionBar.c(true);
-            drawerToggle = new NavigationDrawerToggle(this, i(), this.drawerLayout, R.drawable.ic_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            drawerToggle = new NavigationDrawerToggle(this, getActivity(), this.drawerLayout, R.drawable.ic_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             // Only on a fresh start for a user whose navigation_drawer_learned preference is still
             // false.
             if (!userLearnedDrawer && !fromSavedInstanceState) {
@@ -116,8 +116,8 @@ public class NavigationDrawerFragment extends android.support.v4.app.ae {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // The host activity must implement NavigationCallbacks; any other host fails here with
             // a ClassCastException.
@@ -128,9 +128,9 @@ public class NavigationDrawerFragment extends android.support.v4.app.ae {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(i());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         userLearnedDrawer = sp.getBoolean("navigation_drawer_learned", false);
         // A saved position replaces the default 0, and fromSavedInstanceState then keeps setUp
         // from running h on a restore.
@@ -143,14 +143,14 @@ public class NavigationDrawerFragment extends android.support.v4.app.ae {
 
     // Inflate the menu global menu when the drawer is open
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The global menu and title appear only while the drawer is open; without a drawer,
         // isDrawerOpen is false.
         if (drawerLayout != null && isDrawerOpen()) {
             inflater.inflate(R.menu.global, menu);
             showGlobalContextActionBar();
         }
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @SuppressWarnings("unchecked")
@@ -159,20 +159,20 @@ public class NavigationDrawerFragment extends android.support.v4.app.ae {
         historyRemoved = removeHistory;
         proModeRemoved = removeProMode;
         ArrayList<String> stations = new ArrayList<String>();
-        stations.add(a(R.string.title_section1));
-        stations.add(a(R.string.title_section2));
-        stations.add(a(R.string.title_section3));
-        stations.add(a(R.string.title_section4));
-        stations.add(a(R.string.title_section5));
-        stations.add(a(R.string.title_section6));
-        stations.add(a(R.string.title_section7));
+        stations.add(getString(R.string.title_section1));
+        stations.add(getString(R.string.title_section2));
+        stations.add(getString(R.string.title_section3));
+        stations.add(getString(R.string.title_section4));
+        stations.add(getString(R.string.title_section5));
+        stations.add(getString(R.string.title_section6));
+        stations.add(getString(R.string.title_section7));
         if (!removeHistory)
-            stations.add(a(R.string.title_section8));
+            stations.add(getString(R.string.title_section8));
         if (!removeProMode)
-            stations.add(a(R.string.title_section9));
-        stations.add(a(R.string.title_section10));
+            stations.add(getString(R.string.title_section9));
+        stations.add(getString(R.string.title_section10));
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(((android.support.v7.a.v) i()).h().d(), R.layout.row_simple_list_item_no_card, android.R.id.text1, stations);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(((android.support.v7.a.v) getActivity()).h().d(), R.layout.row_simple_list_item_no_card, android.R.id.text1, stations);
         drawerListView.setAdapter(adapter);
     }
 
@@ -182,30 +182,30 @@ public class NavigationDrawerFragment extends android.support.v4.app.ae {
 
     // Handle drawer menu item clicks
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (drawerLayout != null && drawerToggle.a(item)) {
             return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         // With callbacks null, selectItem stops reporting to the activity.
         callbacks = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        e(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
-        // Same key that a(Bundle) reads back.
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Same key that onCreate reads back.
         outState.putInt("selected_navigation_drawer_position", currentSelectedPosition);
     }
 
@@ -218,7 +218,7 @@ public class NavigationDrawerFragment extends android.support.v4.app.ae {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -19,8 +19,8 @@ class NavigationDrawerToggle extends a {
     @Override
     public void a(View drawerView) {
         super.a(drawerView);
-        // Nothing further happens unless fragment.n() is true.
-        if (!fragment.n()) {
+        // Nothing further happens unless fragment.isAdded() is true.
+        if (!fragment.isAdded()) {
             return;
         }
         // The first opening is stored with commit, so the drawer counts as learned on later
@@ -28,19 +28,19 @@ class NavigationDrawerToggle extends a {
         if (!fragment.userLearnedDrawer) {
             fragment.userLearnedDrawer = true;
             SharedPreferences sp = PreferenceManager
-                    .getDefaultSharedPreferences(fragment.i());
+                    .getDefaultSharedPreferences(fragment.getActivity());
             sp.edit().putBoolean("navigation_drawer_learned", true).commit();
         }
-        fragment.i().d();
+        fragment.getActivity().invalidateOptionsMenu();
     }
 
 
     @Override
     public void b(View drawerView) {
         super.b(drawerView);
-        if (!fragment.n()) {
+        if (!fragment.isAdded()) {
             return;
         }
-        fragment.i().d();
+        fragment.getActivity().invalidateOptionsMenu();
     }
 }

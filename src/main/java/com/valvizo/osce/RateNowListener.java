@@ -21,7 +21,7 @@ class RateNowListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        fragment.i().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.valvizo.osce")));
+        fragment.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.valvizo.osce")));
         prefsEditor.putBoolean("hasRated", true).commit();
         // 8 is View.GONE, so the card no longer takes up space in the list.
         rateView.findViewById(R.id.cvRate).setVisibility(8);

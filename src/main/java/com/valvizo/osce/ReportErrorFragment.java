@@ -12,15 +12,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-public class ReportErrorFragment extends android.support.v4.app.ae {
+public class ReportErrorFragment extends android.support.v4.app.Fragment {
     private EditText feedbackEditor;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // Called before inflating, together with the menu code below.
-        e(true);
+        setHasOptionsMenu(true);
 
         View rootView = inflater.inflate(
                 R.layout.activity_report_error, container, false);
@@ -36,14 +36,14 @@ public class ReportErrorFragment extends android.support.v4.app.ae {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        ((MainScreen) activity).setSectionTitle(h().getInt("section"));
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ((MainScreen) activity).setSectionTitle(getArguments().getInt("section"));
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.report_feedback, menu);
         MenuItem send = menu.findItem(R.id.action_send);
         if (feedbackEditor != null) {
@@ -52,9 +52,9 @@ public class ReportErrorFragment extends android.support.v4.app.ae {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The super result is ignored; only the send item is handled here.
-        super.a(item);
+        super.onOptionsItemSelected(item);
 
         boolean handled = false;
         if (item.getItemId() == R.id.action_send) {
@@ -62,7 +62,7 @@ public class ReportErrorFragment extends android.support.v4.app.ae {
             // Empty feedback sends nothing, but the send item still counts as handled. The device
             // info follows after a blank line.
             if (!TextUtils.isEmpty(feedback)) {
-                a(EmailIntents.createEmailIntent("Feedback", feedback + "\n\n" + EmailIntents.deviceInfo));
+                startActivity(EmailIntents.createEmailIntent("Feedback", feedback + "\n\n" + EmailIntents.deviceInfo));
             }
             handled = true;
         }

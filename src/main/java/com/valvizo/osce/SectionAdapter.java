@@ -16,7 +16,7 @@ public class SectionAdapter extends ArrayAdapter {
     final ArrayList items;
 
     public SectionAdapter(SectionListFragment fragment, ArrayList items) {
-        super(fragment.i(), R.layout.row_simple_list_item_letter, android.R.id.text1, items);
+        super(fragment.getActivity(), R.layout.row_simple_list_item_letter, android.R.id.text1, items);
         this.fragment = fragment;
         this.items = items;
     }
@@ -45,8 +45,8 @@ public class SectionAdapter extends ArrayAdapter {
     public int getItemViewType(int position) {
         // The view type is column 0 of the row: 0 for normal items, 1 for specialty items. It must
         // stay within 0 to 1 to match getViewTypeCount.
-        return fragment.h().getInt("section") == 0 ?
-                StationData.stations[position][0] : fragment.h().get("section") == Integer.valueOf(1) ? StationData.procedures[position][0] : StationData.histories[position][0];
+        return fragment.getArguments().getInt("section") == 0 ?
+                StationData.stations[position][0] : fragment.getArguments().get("section") == Integer.valueOf(1) ? StationData.procedures[position][0] : StationData.histories[position][0];
     }
 
     @Override
@@ -59,12 +59,12 @@ public class SectionAdapter extends ArrayAdapter {
         // same view type, so a recycled row already has the right layout.
         if (convertView == null)
             if (getItemViewType(position) == 0)
-                convertView = fragment.i().getLayoutInflater().inflate(R.layout.row_simple_list_item_letter, parent, false);
+                convertView = fragment.getActivity().getLayoutInflater().inflate(R.layout.row_simple_list_item_letter, parent, false);
             else
-                convertView = fragment.i().getLayoutInflater().inflate(R.layout.row_simple_list_item_letter_spec, parent, false);
+                convertView = fragment.getActivity().getLayoutInflater().inflate(R.layout.row_simple_list_item_letter_spec, parent, false);
         // Avatar and text are rebound every time, because a recycled row still holds another
         // item's data.
-        StationUtils.bindLetterAvatar((TextView) convertView.findViewById(R.id.tvLetter), getItemName(position), fragment.i());
+        StationUtils.bindLetterAvatar((TextView) convertView.findViewById(R.id.tvLetter), getItemName(position), fragment.getActivity());
         ((TextView) convertView.findViewById(android.R.id.text1)).setText(getItemName(position));
         return convertView;
     }

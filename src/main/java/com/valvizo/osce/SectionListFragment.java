@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Lists the items for the "section" argument. Section 0 reads StationData.stations, 1 reads
  * procedures and 2 reads histories.
  */
-public class SectionListFragment extends android.support.v4.app.bj {
+public class SectionListFragment extends android.support.v4.app.ListFragment {
     boolean specialtyUnlocked;
 
     public SectionListFragment() {
@@ -26,11 +26,11 @@ public class SectionListFragment extends android.support.v4.app.bj {
     }
 
     /**
-     * Rebuilds the adapter through b(), which also re-reads specialtyUnlocked from preferences.
+     * Rebuilds the adapter through buildAdapter(), which also re-reads specialtyUnlocked from preferences.
      */
     public void refreshList() {
-        a((ListAdapter) null);
-        a(b());
+        setListAdapter(null);
+        setListAdapter(buildAdapter());
     }
 
     /**
@@ -38,7 +38,7 @@ public class SectionListFragment extends android.support.v4.app.bj {
      * header, unless "dontshowagain" or "hasRated" is set.
      */
     void showRatePromptIfDue() {
-        SharedPreferences appRater = i().getSharedPreferences("apprater", 0);
+        SharedPreferences appRater = getActivity().getSharedPreferences("apprater", 0);
         if (!appRater.getBoolean("dontshowagain", false)) {
             SharedPreferences.Editor editor = appRater.edit();
             long launchCount = appRater.getLong("launch_count", 0) + 1;
@@ -54,19 +54,19 @@ public class SectionListFragment extends android.support.v4.app.bj {
             boolean hasRated = appRater.getBoolean("hasRated", false);
             // at least 7 launches and 3 days since the first one
             if (launchCount >= 7 && System.currentTimeMillis() >= dateFirstLaunch + 259200000) {
-                View rateView = View.inflate(i(), R.layout.row_rate_me, null);
+                View rateView = View.inflate(getActivity(), R.layout.row_rate_me, null);
                 // Both listeners share this editor. The dismiss listener clears the whole
                 // "apprater" file, which restarts the launch count and the first-launch time.
                 rateView.findViewById(android.R.id.text1).setOnClickListener(new RateNowListener(this, editor, rateView));
                 rateView.findViewById(R.id.ibCross).setOnClickListener(new RateDismissListener(this, rateView, editor));
-                if (!hasRated) a().addHeaderView(rateView, null, false);
+                if (!hasRated) getListView().addHeaderView(rateView, null, false);
             }
             // Committed on every call, so the launch count persists even when no header is shown.
             editor.commit();
         }
     }
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_main_screen, container, false);
     }
 
@@ -75,42 +75,42 @@ public class SectionListFragment extends android.support.v4.app.bj {
      * getTitles lookup. The result depends only on section.
      */
     public ArrayList getItems(boolean specUnlocked, int section) {
-        new StationData(i());
+        new StationData(getActivity());
         return StationData.getTitles(section);
     }
 
     /**
      * Requires the host to be MainScreen and the arguments to hold "section".
      */
-    public void a(Activity activity) {
-        super.a(activity);
-        ((MainScreen) activity).setSectionTitle(h().getInt("section"));
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ((MainScreen) activity).setSectionTitle(getArguments().getInt("section"));
     }
 
-    public void a(ListView l, View v, int position, long id) {
+    public void onListItemClick(ListView l, View v, int position, long id) {
         // Column 0 of a row is 1 for specialty items. While specialtyUnlocked is false these show
         // a snackbar instead of opening. id is used as the row index; SectionAdapter.getItemId
         // makes it equal to the position.
-        if ((h().getInt("section") == 0 ? StationData.stations[(int) id][0]
-                : h().get("section") == Integer.valueOf(1) ? StationData.procedures[(int) id][0] : StationData.histories[(int) id][0]) == 1 & !specialtyUnlocked) {
-            Snackbar.a(a(), "Buy the specialty pack to unlock", -1).a("Buy", new SpecialtyBuyListener(this)).a();
+        if ((getArguments().getInt("section") == 0 ? StationData.stations[(int) id][0]
+                : getArguments().get("section") == Integer.valueOf(1) ? StationData.procedures[(int) id][0] : StationData.histories[(int) id][0]) == 1 & !specialtyUnlocked) {
+            Snackbar.a(getListView(), "Buy the specialty pack to unlock", -1).a("Buy", new SpecialtyBuyListener(this)).a();
             return;
         }
         Intent i;
         Bundle args = new Bundle();
         // Sections 0 and 1 open Exams_Proc and section 2 opens History. Any other section does
         // nothing.
-        switch (h().getInt("section")) {
+        switch (getArguments().getInt("section")) {
             case 0:
-                i = new Intent(i(), Exams_Proc.class);
+                i = new Intent(getActivity(), Exams_Proc.class);
                 args.putInt("section", 0);
                 break;
             case 1:
-                i = new Intent(i(), Exams_Proc.class);
+                i = new Intent(getActivity(), Exams_Proc.class);
                 args.putInt("section", 1);
                 break;
             case 2:
-                i = new Intent(i(), History.class);
+                i = new Intent(getActivity(), History.class);
                 args.putInt("section", 2);
                 break;
             default:
@@ -120,18 +120,18 @@ public class SectionListFragment extends android.support.v4.app.bj {
         // The title passed on is the row text exactly as displayed.
         args.putString("title", ((TextView) v.findViewById(android.R.id.text1)).getText().toString());
         i.putExtras(args);
-        a(i);
+        startActivity(i);
     }
 
-    public ListAdapter b() {
+    public ListAdapter buildAdapter() {
         // Read on every rebuild, so a purchase shows up after refreshList.
-        specialtyUnlocked = StationUtils.isFirstUseDone(i().getSharedPreferences("Prefs", 0));
-        ArrayList themeItems = getItems(specialtyUnlocked, h().getInt("section"));
+        specialtyUnlocked = StationUtils.isFirstUseDone(getActivity().getSharedPreferences("Prefs", 0));
+        ArrayList themeItems = getItems(specialtyUnlocked, getArguments().getInt("section"));
         return new SectionAdapter(this, themeItems);
     }
 
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Runs first, so the header is added before refreshList sets the adapter. Before API 19,
         // ListView rejects headers added after an adapter is set.
         showRatePromptIfDue();

@@ -14,6 +14,6 @@ class SpecialtyBuyListener implements View.OnClickListener {
      * MainScreen.onSectionsRefreshed.
      */
     public void onClick(View view) {
-        ((MainScreen) fragment.i()).onSectionsRefreshed();
+        ((MainScreen) fragment.getActivity()).onSectionsRefreshed();
     }
 }

@@ -30,10 +30,10 @@ public class SpecialtyFragment extends Fragment implements ActionModeStartListen
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
-        e(true);
-        this.prefs = i().getSharedPreferences("Prefs", 0);
+        setHasOptionsMenu(true);
+        this.prefs = getActivity().getSharedPreferences("Prefs", 0);
         View inflate = layoutInflater.inflate(R.layout.fragment_viewpager, viewGroup, false);
-        this.pagerAdapter = new SpecialtyPagerAdapter(this, l());
+        this.pagerAdapter = new SpecialtyPagerAdapter(this, getChildFragmentManager());
         this.pager = (ViewPager) inflate.findViewById(R.id.pager);
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(new ViewPagerPageListener(this));
@@ -53,14 +53,14 @@ public class SpecialtyFragment extends Fragment implements ActionModeStartListen
     public void onActivityResult(int i, int i2, Intent data) {
         // 5 is the request code of the import picker below; -1 is Activity.RESULT_OK.
         if (i == 5 && i2 == -1) {
-            StationUtils.importFromUri(i(), data.getData(), this);
+            StationUtils.importFromUri(getActivity(), data.getData(), this);
         }
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ((MainScreen) activity).setSectionTitle(h().getInt("section"));
+        ((MainScreen) activity).setSectionTitle(getArguments().getInt("section"));
         try {
             this.callback = (SpecialtyCallback) activity;
         } catch (ClassCastException e) {
@@ -81,29 +81,29 @@ public class SpecialtyFragment extends Fragment implements ActionModeStartListen
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         boolean z = true;
         if (menuItem.getItemId() == R.id.action_import) {
             // While this check is false, import is refused with a toast and the item counts as
             // handled.
             if (!StationUtils.isFirstUseDone(this.prefs)) {
                 this.callback.onSectionsRefreshed();
-                Toast.makeText(i(), "Buy the specialty pack to unlock importing your custom stations", 1).show();
+                Toast.makeText(getActivity(), "Buy the specialty pack to unlock importing your custom stations", 1).show();
                 return z;
             }
             // Accepts any openable file; the result arrives in onActivityResult with code 5.
             startActivityForResult(new Intent("android.intent.action.GET_CONTENT").addCategory("android.intent.category.OPENABLE").setType("*/*"), 5);
         }
-        z = super.a(menuItem);
+        z = super.onOptionsItemSelected(menuItem);
         return z;
     }
 
     @Override
-    public void c() {
+    public void onDetach() {
         // Ends any open action mode before the base call.
         if (this.actionMode != null) {
             this.actionMode.c();
         }
-        super.c();
+        super.onDetach();
     }
 }

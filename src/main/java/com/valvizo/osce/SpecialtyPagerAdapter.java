@@ -2,9 +2,9 @@ package com.valvizo.osce;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import android.app.FragmentManager;
 
-public class SpecialtyPagerAdapter extends android.support.v4.app.az {
+public class SpecialtyPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final SpecialtyFragment owner;
 
     public SpecialtyPagerAdapter(SpecialtyFragment specialtyFragment, FragmentManager fragmentManager) {
@@ -13,25 +13,25 @@ public class SpecialtyPagerAdapter extends android.support.v4.app.az {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         Fragment customStationsFragment = new CustomStationsFragment();
         // Registers the page with the owner so refreshAll can reach it; i must be below 3.
         this.owner.fragments[i] = (CustomStationsFragment) customStationsFragment;
         Bundle bundle = new Bundle();
         // The page reads this index to choose its directory and title.
         bundle.putInt("section", i);
-        customStationsFragment.g(bundle);
+        customStationsFragment.setArguments(bundle);
         return customStationsFragment;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Must equal the length of SpecialtyFragment.fragments.
         return 3;
     }
 
     @Override
-    public CharSequence c(int i) {
+    public CharSequence getPageTitle(int i) {
         switch (i) {
             case 0:
                 return "Examinations";

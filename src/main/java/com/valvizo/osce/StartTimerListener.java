@@ -94,7 +94,7 @@ class StartTimerListener implements View.OnClickListener {
 			// Start timer activity with key variables
 
 
-			fragment.a(new Intent(fragment.i(), TimerActivity.class).putExtra("DURATION", fragment.durationMs).putExtra("WARNING", fragment.warningMs)
+			fragment.startActivity(new Intent(fragment.getActivity(), TimerActivity.class).putExtra("DURATION", fragment.durationMs).putExtra("WARNING", fragment.warningMs)
 					
 					.putExtra("REPEAT", willRepeat)
 					

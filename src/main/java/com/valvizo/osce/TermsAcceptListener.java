@@ -13,6 +13,6 @@ class TermsAcceptListener implements DialogInterface.OnClickListener {
      * Acceptance is stored as "EULA" = true in the MainScreen preferences.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        ((MainScreen) fragment.i()).prefsEditor.putBoolean("EULA", true).commit();
+        ((MainScreen) fragment.getActivity()).prefsEditor.putBoolean("EULA", true).commit();
     }
 }

@@ -13,6 +13,6 @@ class TermsDeclineListener implements DialogInterface.OnClickListener {
      * Declining finishes the host activity.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        fragment.i().finish();
+        fragment.getActivity().finish();
     }
 }

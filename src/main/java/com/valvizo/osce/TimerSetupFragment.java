@@ -16,7 +16,7 @@ import android.widget.TextView.BufferType;
 
 import java.util.Random;
 
-public class TimerSetupFragment extends android.support.v4.app.ae {
+public class TimerSetupFragment extends android.support.v4.app.Fragment {
 
 	private SharedPreferences prefs;
 	
@@ -25,9 +25,9 @@ public class TimerSetupFragment extends android.support.v4.app.ae {
 	SharedPreferences.Editor editor;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		d(true);
+		setMenuVisibility(true);
 		
 		View rootView = inflater.inflate(R.layout.fragment_timer, container, false);
 
@@ -44,7 +44,7 @@ public class TimerSetupFragment extends android.support.v4.app.ae {
 		final CheckBox repeat = (CheckBox) rootView.findViewById(R.id.checkableRepeat);
 
 		
-		// prefs is assigned only in a(Bundle); that must have run first, or these reads throw
+		// prefs is assigned only in onCreate; that must have run first, or these reads throw
 		// NullPointerException. The defaults are an 8:00 station, a 2:00 warning and a 120 s
 		// repeat. These keys must match the ones StartTimerListener writes.
 		durationMin = prefs.getInt("TFDM", 8);
@@ -83,7 +83,7 @@ public class TimerSetupFragment extends android.support.v4.app.ae {
 		
 		ArrayAdapter<CharSequence> genderAdapter = ArrayAdapter
 				
-			.createFromResource(i(),
+			.createFromResource(getActivity(),
 			
 			R.array.gender_spinner, R.layout.spinner_textview);
 		
@@ -118,22 +118,22 @@ public class TimerSetupFragment extends android.support.v4.app.ae {
 
 	// Pass the section number from the arguments to MainScreen
 	@Override
-	public void a(Activity activity) {
+	public void onAttach(Activity activity) {
 
 		// The host activity must be a MainScreen, or the cast below throws ClassCastException.
-		super.a(activity);
+		super.onAttach(activity);
 
-		((MainScreen) activity).setSectionTitle(h().getInt("section"));
+		((MainScreen) activity).setSectionTitle(getArguments().getInt("section"));
 
 	}
 
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		prefs = i().getSharedPreferences("Prefs", Context.MODE_PRIVATE); // get preferences
+		prefs = getActivity().getSharedPreferences("Prefs", Context.MODE_PRIVATE); // get preferences
 		
 		// One editor is kept for the fragment's life, and StartTimerListener commits through it.
 		editor = prefs.edit();
@@ -144,7 +144,7 @@ public class TimerSetupFragment extends android.support.v4.app.ae {
 
 	String pickRandom(int array) {
 
-		String[] Array = j().getStringArray(array);
+		String[] Array = getResources().getStringArray(array);
 
 		// An empty array makes nextInt(0) throw IllegalArgumentException. A 5-item array gives an
 		// index from 0 to 4.

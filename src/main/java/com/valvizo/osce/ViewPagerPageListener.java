@@ -10,8 +10,8 @@ class ViewPagerPageListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onPageSelected(int i) {
+        super.onPageSelected(i);
         // actionMode stays null until one is started; if one is open it is ended here.
         if (owner.actionMode != null) {
             owner.actionMode.c();

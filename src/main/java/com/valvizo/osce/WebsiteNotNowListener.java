@@ -13,6 +13,6 @@ class WebsiteNotNowListener implements DialogInterface.OnClickListener {
      * Records "WEBSITE" as true without opening anything. The host must be MainScreen.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        ((MainScreen) fragment.i()).prefsEditor.putBoolean("WEBSITE", true).commit();
+        ((MainScreen) fragment.getActivity()).prefsEditor.putBoolean("WEBSITE", true).commit();
     }
 }

@@ -13,7 +13,7 @@ class WebsiteVisitListener implements DialogInterface.OnClickListener {
      * Opens the website first, then records "WEBSITE" as true. The host must be MainScreen.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        ((MainScreen) fragment.i()).openWebsite();
-        ((MainScreen) fragment.i()).prefsEditor.putBoolean("WEBSITE", true).commit();
+        ((MainScreen) fragment.getActivity()).openWebsite();
+        ((MainScreen) fragment.getActivity()).prefsEditor.putBoolean("WEBSITE", true).commit();
     }
 }

@@ -129,7 +129,7 @@ public class CustomStationsTest {
         station("exams", "Knee", "");
         station("hist", "Chest pain", "");
         SpecialtyFragment sf = specialty();
-        ListView exams = sf.fragments[0].a();
+        ListView exams = sf.fragments[0].getListView();
         assertEquals(abdomen, exams.getAdapter().getItem(0));
         exams.performItemClick(null, 0, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -139,7 +139,7 @@ public class CustomStationsTest {
         assertEquals(abdomen.getAbsolutePath(), intent.getStringExtra("PATH"));
         exams.performItemClick(null, 3, 3);
         assertNull(shadowOf(main).getNextStartedActivity());
-        sf.fragments[2].a().performItemClick(null, 0, 0);
+        sf.fragments[2].getListView().performItemClick(null, 0, 0);
         intent = shadowOf(main).getNextStartedActivity();
         assertEquals(History.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("TYPE", -1));
@@ -160,7 +160,7 @@ public class CustomStationsTest {
         editor(shadowOf(main).getNextStartedActivity());
         assertEquals("History", editor.getActionBar().getTitle());
         assertEquals("Asks open question", text(4));
-        ListView exams = sf.fragments[0].a();
+        ListView exams = sf.fragments[0].getListView();
         exams.getAdapter().getView(0, null, exams).findViewById(R.id.ibEdit).performClick();
         editor(shadowOf(main).getNextStartedActivity());
         assertEquals("Knee", ((EditText) editor.findViewById(R.id.etTitle)).getText().toString());
@@ -175,13 +175,13 @@ public class CustomStationsTest {
         station("proc", "Suture", "");
         SpecialtyFragment sf = specialty();
         CustomStationsFragment page = sf.fragments[1];
-        longPress(page.a(), 0);
-        longPress(page.a(), 2);
+        longPress(page.getListView(), 0);
+        longPress(page.getListView(), 2);
         // The delete button of the action mode, as the framework calls it.
         page.actionModeCallback.a((b) page.actionMode, new RoboMenuItem(R.id.action_delete));
         assertNull(sf.actionMode);
-        assertEquals(2, page.a().getCount());
-        assertEquals("ECG", ((File) page.a().getAdapter().getItem(0)).getName());
+        assertEquals(2, page.getListView().getCount());
+        assertEquals("ECG", ((File) page.getListView().getAdapter().getItem(0)).getName());
         assertTrue(upgrade());
     }
 
@@ -190,12 +190,12 @@ public class CustomStationsTest {
         station("exams", "Knee", "");
         SpecialtyFragment sf = specialty();
         CustomStationsFragment page = sf.fragments[0];
-        longPress(page.a(), 0);
+        longPress(page.getListView(), 0);
         assertNotNull(sf.actionMode);
         ((ViewPager) sf.getView().findViewById(R.id.pager)).setCurrentItem(1);
         assertNull(page.actionMode);
         assertTrue(page.selected.isEmpty());
-        longPress(page.a(), 0);
+        longPress(page.getListView(), 0);
         ((ListView) main.findViewById(R.id.navigation_drawer)).performItemClick(null, 4, 4);
         idle();
         assertNull(page.actionMode);
@@ -224,7 +224,7 @@ public class CustomStationsTest {
         idle();
         File imported = new File(context.getFilesDir(), "custom/hist/Asthma");
         assertArrayEquals(bytes, Files.readAllBytes(imported.toPath()));
-        assertEquals(imported, sf.fragments[2].a().getAdapter().getItem(0));
+        assertEquals(imported, sf.fragments[2].getListView().getAdapter().getItem(0));
         assertTrue(upgrade());
     }
 

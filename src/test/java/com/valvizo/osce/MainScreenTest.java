@@ -58,14 +58,14 @@ public class MainScreenTest {
     }
 
     private static void press(MainScreen activity, String tag, int button) {
-        AlertDialog dialog = (AlertDialog) ((android.support.v4.app.ad) activity.getFragmentManager().findFragmentByTag(tag)).a();
+        AlertDialog dialog = (AlertDialog) ((android.support.v4.app.DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Intent clickRow(MainScreen activity, int row) {
-        ListView list = ((SectionListFragment) activity.getFragmentManager().findFragmentById(R.id.container)).a();
+        ListView list = ((SectionListFragment) activity.getFragmentManager().findFragmentById(R.id.container)).getListView();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -79,7 +79,7 @@ public class MarksTest {
         idle();
         for (android.app.Fragment page : pager().getChildFragmentManager().getFragments()) {
             if (page.getView().isShown()) {
-                return ((MarksFragment) page).a();
+                return ((MarksFragment) page).getListView();
             }
         }
         return null;

@@ -51,7 +51,7 @@ public class StationsTest {
 	}
 
 	static ListView shown(MainScreen main) {
-		return ((SectionListFragment) main.getFragmentManager().findFragmentById(R.id.container)).a();
+		return ((SectionListFragment) main.getFragmentManager().findFragmentById(R.id.container)).getListView();
 	}
 
 	static ListView pick(MainScreen main, int position) {

@@ -1,6 +1,6 @@
-// Stand-in for the support library's DialogFragment, under the short name the app calls (ad): a
-// Fragment that owns a Dialog made by c(Bundle), shows its view in that dialog, shows the dialog
-// while started and removes itself when the dialog is dismissed.
+// Stand-in for the support library's DialogFragment, under the name the app calls: a Fragment
+// that owns a Dialog made by onCreateDialog, shows its view in that dialog, shows the dialog while
+// started and removes itself when the dialog is dismissed.
 package android.support.v4.app;
 
 import android.app.Dialog;
@@ -9,29 +9,29 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-public class ad extends ae implements DialogInterface.OnDismissListener {
+public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener {
     private Dialog dialog;
 
     /** Makes the dialog; subclasses return their own. */
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(getActivity());
     }
 
     /** The dialog, made before the view is created. */
-    public Dialog a() {
+    public Dialog getDialog() {
         return dialog;
     }
 
     /** Shows this dialog fragment: adds it to the manager under the tag. */
-    public void a(FragmentManager manager, String tag) {
-        manager.getFrameworkManager().beginTransaction().add(this, tag).commit();
+    public void show(android.app.FragmentManager manager, String tag) {
+        manager.beginTransaction().add(this, tag).commit();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         if (dialog == null) {
-            dialog = c(savedInstanceState);
+            dialog = onCreateDialog(savedInstanceState);
             if (dialog != null) {
                 dialog.setOnDismissListener(this);
             }
