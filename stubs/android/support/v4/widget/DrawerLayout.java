@@ -29,11 +29,10 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Drawer shadow: not drawn here. */
-    public void a(int shadowRes, int gravity) {
+    public void setDrawerShadow(int shadowRes, int gravity) {
     }
 
-    /** Opens the drawer. */
-    public void h(View drawer) {
+    public void openDrawer(View drawer) {
         View child = childHolding(drawer);
         if (child == null || child.getVisibility() == VISIBLE) {
             return;
@@ -41,24 +40,22 @@ public class DrawerLayout extends FrameLayout {
         child.setVisibility(VISIBLE);
         child.bringToFront();
         if (listener != null) {
-            listener.a(drawer);
+            listener.onDrawerOpened(drawer);
         }
     }
 
-    /** Closes the drawer. */
-    public void i(View drawer) {
+    public void closeDrawer(View drawer) {
         View child = childHolding(drawer);
         if (child == null || child.getVisibility() != VISIBLE) {
             return;
         }
         child.setVisibility(GONE);
         if (listener != null) {
-            listener.b(drawer);
+            listener.onDrawerClosed(drawer);
         }
     }
 
-    /** Whether the drawer is open. */
-    public boolean j(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         View child = childHolding(drawer);
         return child != null && child.getVisibility() == VISIBLE;
     }
@@ -82,10 +79,8 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public interface DrawerListener {
-        /** The drawer opened. */
-        void a(View drawerView);
+        void onDrawerOpened(View drawerView);
 
-        /** The drawer closed. */
-        void b(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 }

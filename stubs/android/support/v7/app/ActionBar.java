@@ -1,64 +1,49 @@
-// Stand-in for the support library's ActionBar, under the name and short member names the app
-// calls; android.support.v7.a.a hands these on to the framework android.app.ActionBar.
+// Stand-in for the support library's ActionBar, under the names the app calls; FrameworkActionBar
+// hands these on to the framework android.app.ActionBar.
 package android.support.v7.app;
 
 import android.content.Context;
 import android.support.v4.app.FragmentTransaction;
 
 public abstract class ActionBar {
+    public static final int NAVIGATION_MODE_STANDARD = 0;
     public static final int NAVIGATION_MODE_TABS = 2;
 
-    /** setDisplayHomeAsUpEnabled */
-    public abstract void a(boolean showHomeAsUp);
+    public abstract void setDisplayHomeAsUpEnabled(boolean showHomeAsUp);
 
-    /** setDisplayShowTitleEnabled */
-    public abstract void b(boolean showTitle);
+    public abstract void setDisplayShowTitleEnabled(boolean showTitle);
 
-    /** setHomeButtonEnabled */
-    public abstract void c(boolean enabled);
+    public abstract void setHomeButtonEnabled(boolean enabled);
 
-    /** setNavigationMode */
-    public abstract void c(int mode);
+    public abstract void setNavigationMode(int mode);
 
-    /** setTitle */
-    public abstract void a(CharSequence title);
+    public abstract void setTitle(CharSequence title);
 
-    /** setTitle(resId) */
-    public abstract void b(int titleRes);
+    public abstract void setTitle(int titleRes);
 
-    /** newTab */
-    public abstract Tab c();
+    public abstract Tab newTab();
 
-    /** addTab */
-    public abstract void a(Tab tab);
+    public abstract void addTab(Tab tab);
 
-    /** setSelectedNavigationItem */
-    public abstract void a(int position);
+    public abstract void setSelectedNavigationItem(int position);
 
-    /** getSelectedNavigationIndex */
-    public abstract int a();
+    public abstract int getSelectedNavigationIndex();
 
-    /** getThemedContext */
-    public abstract Context d();
+    public abstract Context getThemedContext();
 
     public static abstract class Tab {
-        /** setText */
-        public abstract Tab a(CharSequence text);
+        public abstract Tab setText(CharSequence text);
 
-        /** setTabListener */
-        public abstract Tab a(TabListener listener);
+        public abstract Tab setTabListener(TabListener listener);
 
         public abstract int getPosition();
     }
 
     public interface TabListener {
-        /** Tab selected. */
-        void a(Tab tab, FragmentTransaction transaction);
+        void onTabSelected(Tab tab, FragmentTransaction transaction);
 
-        /** Tab unselected. */
-        void b(Tab tab, FragmentTransaction transaction);
+        void onTabUnselected(Tab tab, FragmentTransaction transaction);
 
-        /** Tab reselected. */
-        void c(Tab tab, FragmentTransaction transaction);
+        void onTabReselected(Tab tab, FragmentTransaction transaction);
     }
 }

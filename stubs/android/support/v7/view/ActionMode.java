@@ -1,13 +1,24 @@
-// Stand-in for the support library's ActionMode, under the name and short member names the app
-// calls; android.support.v7.view.b hands them on to a framework android.view.ActionMode.
+// Stand-in for the support library's ActionMode, under the names the app calls;
+// FrameworkActionMode hands them on to a framework android.view.ActionMode.
 package android.support.v7.view;
 
+import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 
 public abstract class ActionMode {
-    /** finish */
-    public abstract void c();
+    public abstract void finish();
 
-    /** getMenuInflater */
-    public abstract MenuInflater a();
+    public abstract MenuInflater getMenuInflater();
+
+    // The activity hands the framework action-mode callbacks on to these.
+    public interface Callback {
+        boolean onCreateActionMode(ActionMode mode, Menu menu);
+
+        boolean onPrepareActionMode(ActionMode mode, Menu menu);
+
+        boolean onActionItemClicked(ActionMode mode, MenuItem item);
+
+        void onDestroyActionMode(ActionMode mode);
+    }
 }

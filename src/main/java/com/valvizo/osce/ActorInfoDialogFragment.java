@@ -1,5 +1,6 @@
 package com.valvizo.osce;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,6 +23,6 @@ public class ActorInfoDialogFragment extends android.support.v4.app.DialogFragme
         ((TextView) v.findViewById(R.id.tvFH)).setText(MarkSheet.answerNames[6]);
         ((TextView) v.findViewById(R.id.tvSH)).setText(MarkSheet.answerNames[7]);
         // The dialog has no title and no buttons, only the filled view.
-        return new android.support.v7.a.u(getActivity()).b(v).b();
+        return new AlertDialog.Builder(getActivity()).setView(v).create();
     }
 }

@@ -1,5 +1,6 @@
 package com.valvizo.osce;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,6 +19,6 @@ public class CommentDialogFragment extends android.support.v4.app.DialogFragment
             etComment.setSelection(etComment.getText().length());
         }
         // Cancel has no listener, so the stored comment stays unchanged.
-        return new android.support.v7.a.u(getActivity()).a("Feedback").a(android.R.string.ok, new CommentSaveListener(this, etComment)).b(android.R.string.cancel, null).b(dialogView).b();
+        return new AlertDialog.Builder(getActivity()).setTitle("Feedback").setPositiveButton(android.R.string.ok, new CommentSaveListener(this, etComment)).setNegativeButton(android.R.string.cancel, null).setView(dialogView).create();
     }
 }

@@ -5,7 +5,9 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.NavUtils;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -36,7 +38,7 @@ import java.util.Collections;
  * station is saved as a tagged, XOR-encoded file under the section's folder in the app's files
  * directory.
  */
-public class CustomEditor extends android.support.v7.a.v implements DragStartListener {
+public class CustomEditor extends AppCompatActivity implements DragStartListener {
 	private RecyclerView recyclerView;
 	private EditText titleEdit;
 	private CustomEditorAdapter adapter;
@@ -82,7 +84,7 @@ public class CustomEditor extends android.support.v7.a.v implements DragStartLis
 		// Handle item selection
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			android.support.v4.app.bq.a(this);
+			NavUtils.navigateUpFromSameTask(this);
 			return true;
 		case R.id.action_save:
 			// Focus is cleared first, so a row being edited loses focus before the lists are read.
@@ -132,7 +134,7 @@ public class CustomEditor extends android.support.v7.a.v implements DragStartLis
 		outState.putBoolean("EDIT_EX_ST", isEditing);
 		outState.putString("EDIT_EX_ST_NAME", originalName);
 		if (isHistory) {
-			outState.putInt("mTABPOS", h().a());
+			outState.putInt("mTABPOS", getSupportActionBar().getSelectedNavigationIndex());
 		}
 		super.onSaveInstanceState(outState);
 	}
@@ -172,7 +174,7 @@ public class CustomEditor extends android.support.v7.a.v implements DragStartLis
         // form fields.
         isHistory = getIntent().getExtras().getInt("section") == 2;
         
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
         if(isHistory) {
         	setContentView(R.layout.activity_ce_history);
@@ -180,17 +182,17 @@ public class CustomEditor extends android.support.v7.a.v implements DragStartLis
         	View v1 = findViewById(R.id.page_one);
             View v2 = findViewById(android.R.id.list);
             
-            ActionBar bar = h();
-    		bar.c(ActionBar.NAVIGATION_MODE_TABS);
+            ActionBar bar = getSupportActionBar();
+    		bar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
     		PanelSwitchListener pl = new PanelSwitchListener(this, v1, v2);
-            bar.a(bar.c().a("Actor").a(pl));
-            bar.a(bar.c().a("Mark Sheet").a(pl));
+            bar.addTab(bar.newTab().setText("Actor").setTabListener(pl));
+            bar.addTab(bar.newTab().setText("Mark Sheet").setTabListener(pl));
             // The tab index is read back only from saved state, and onSaveInstanceState writes it
             // only for history.
             if(savedInstanceState != null) {
             	tabPosition = savedInstanceState.getInt("mTABPOS");
             }
-            bar.a(tabPosition);
+            bar.setSelectedNavigationItem(tabPosition);
         } else {
         	setContentView(R.layout.activity_custom_editor);
         }
@@ -326,7 +328,7 @@ public class CustomEditor extends android.support.v7.a.v implements DragStartLis
     		sectionTitle = "History";
     		break;
     	}
-	    h().a(sectionTitle);
+	    getSupportActionBar().setTitle(sectionTitle);
 	    
         recyclerView = (RecyclerView) findViewById(android.R.id.list);
 

@@ -32,11 +32,11 @@ class CustomStationLongClickListener implements AdapterView.OnItemLongClickListe
         }
         ((LinearLayoutCheckable) view.findViewById(R.id.checkable)).setChecked(fragment.selected.contains(position));
         if (fragment.actionMode == null) {
-            fragment.actionMode = CustomStationsFragment.host.b(fragment.actionModeCallback);
+            fragment.actionMode = CustomStationsFragment.host.startSupportActionMode(fragment.actionModeCallback);
             fragment.actionModeHost.onActionModeStarted(fragment.actionMode);
         }
         if (fragment.selected.isEmpty()) {
-            fragment.actionMode.c();
+            fragment.actionMode.finish();
         }
         return true;
     }

@@ -1,6 +1,6 @@
 package com.valvizo.osce;
 
-import android.support.v7.view.b;
+import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * The action mode of a custom stations page: deletes the selected station files.
  */
-class CustomStationsActionCallback implements android.support.v7.view.c {
+class CustomStationsActionCallback implements ActionMode.Callback {
     final CustomStationsFragment fragment;
 
     CustomStationsActionCallback(CustomStationsFragment fragment) {
@@ -17,32 +17,32 @@ class CustomStationsActionCallback implements android.support.v7.view.c {
     }
 
     @Override
-    public boolean a(b mode, Menu menu) {
-        mode.a().inflate(R.menu.context_custom, menu);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.context_custom, menu);
         return true;
     }
 
     @Override
-    public boolean b(b mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return true;
     }
 
     @Override
-    public boolean a(b mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         if (item.getItemId() == R.id.action_delete) {
             for (Object position : fragment.selected) {
                 ((File) fragment.files.get((Integer) position)).delete();
             }
             // The search index is rebuilt without them.
             fragment.getActivity().getSharedPreferences("Prefs", 0).edit().putBoolean("upgrade", true).commit();
-            mode.c();
+            mode.finish();
             fragment.refreshFiles();
         }
         return true;
     }
 
     @Override
-    public void a(b mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         fragment.actionMode = null;
         fragment.actionModeHost.onActionModeStarted(null);
         fragment.selected.clear();

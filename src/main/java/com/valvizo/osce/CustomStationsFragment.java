@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,10 +19,10 @@ import java.util.Collections;
 import java.util.List;
 
 public class CustomStationsFragment extends ListFragment {
-    static android.support.v7.a.v host;
+    static AppCompatActivity host;
     CustomStationsAdapter adapter;
     ActionModeStartListener actionModeHost;
-    final android.support.v7.view.c actionModeCallback = new CustomStationsActionCallback(this);
+    final ActionMode.Callback actionModeCallback = new CustomStationsActionCallback(this);
     ActionMode actionMode;
     private String directoryPath;
     List files;
@@ -77,7 +78,7 @@ public class CustomStationsFragment extends ListFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        host = (android.support.v7.a.v) getActivity();
+        host = (AppCompatActivity) getActivity();
         switch (getArguments().getInt("section")) {
             case 0:
                 // Each section has its own subfolder under the app's files directory.

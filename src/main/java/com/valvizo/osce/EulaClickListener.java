@@ -1,5 +1,6 @@
 package com.valvizo.osce;
 
+import android.app.AlertDialog;
 import android.preference.Preference;
 
 class EulaClickListener implements Preference.OnPreferenceClickListener {
@@ -12,9 +13,9 @@ class EulaClickListener implements Preference.OnPreferenceClickListener {
 	public boolean onPreferenceClick(Preference preference) {
 
 		// get dialog builder
-		android.support.v7.a.u builder = new android.support.v7.a.u(activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		
-		builder.a(R.string.EULA).b() // set text to EULA and display dialog
+		builder.setMessage(R.string.EULA).create() // set text to EULA and display dialog
 		
 			.show();
 		

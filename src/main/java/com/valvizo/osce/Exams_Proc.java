@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
@@ -28,7 +30,7 @@ import java.io.IOException;
  * Shows a station's items, either built-in from resource arrays or custom from a file. From here
  * it starts the mark sheet, the timer dialog, a YouTube search, or the editor on a copy.
  */
-public class Exams_Proc extends android.support.v7.a.v {
+public class Exams_Proc extends AppCompatActivity {
 	int sectionType;
 	int[] starLevels;
 	String[] stationItems;
@@ -69,7 +71,7 @@ public class Exams_Proc extends android.support.v7.a.v {
 		// Handle item selection
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			android.support.v4.app.bq.a(this);
+			NavUtils.navigateUpFromSameTask(this);
 			return true;
 		case R.id.action_settings:
 			startActivity(new Intent(Exams_Proc.this, SettingsActivity.class));
@@ -220,7 +222,7 @@ public class Exams_Proc extends android.support.v7.a.v {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exams_proc);
-		h().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // FLAG_SECURE blocks screenshots and hides the content in the recent-apps view.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
@@ -239,7 +241,7 @@ public class Exams_Proc extends android.support.v7.a.v {
 
 	    title = getIntent().getExtras().getString("title");
 	    tracker.send(new com.google.android.gms.analytics.n().a(title.toUpperCase()).b("VIEW").a());
-	    h().a(title);
+	    getSupportActionBar().setTitle(title);
 	    int index = getIntent().getExtras().getInt("id");
 	    // Sections 0, 1 and 3 are handled here and section 2 by History. Any other value leaves
 	    // stationItems and starLevels null.

@@ -1,5 +1,6 @@
 package com.valvizo.osce;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
@@ -25,7 +26,7 @@ public class HistoryTimerDialogFragment extends android.support.v4.app.DialogFra
                 field(view, R.id.etDurationMin, TimeFormat.minutesPart(duration)), field(view, R.id.etDurationSec, TimeFormat.secondsPart(duration)),
                 field(view, R.id.etWarningMin, TimeFormat.minutesPart(warning)), field(view, R.id.etWarningSec, TimeFormat.secondsPart(warning)),
                 (SwitchCompat) view.findViewById(R.id.switchGlobal));
-        return new android.support.v7.a.u(getActivity()).a("Station timer").b(view).a(android.R.string.ok, saveListener).b(android.R.string.cancel, null).b();
+        return new AlertDialog.Builder(getActivity()).setTitle("Station timer").setView(view).setPositiveButton(android.R.string.ok, saveListener).setNegativeButton(android.R.string.cancel, null).create();
     }
 
     private static EditText field(View view, int id, int value) {

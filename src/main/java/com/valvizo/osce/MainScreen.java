@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
@@ -20,7 +21,7 @@ import com.valvizo.osce.billing.PurchaseListener;
  * The launcher: a navigation drawer over the section screens, the terms and website prompts, the
  * banner and the purchases.
  */
-public class MainScreen extends android.support.v7.a.v implements NavigationCallbacks, SpecialtyCallback {
+public class MainScreen extends AppCompatActivity implements NavigationCallbacks, SpecialtyCallback {
     static final int PURCHASE_REQUEST = 10001;
     /** Drawer positions 0 to 6 show a screen; its "section" argument is the position. */
     private static final int[] SECTION_TITLES = {R.string.title_section1, R.string.title_section2, R.string.title_section3,
@@ -90,7 +91,7 @@ public class MainScreen extends android.support.v7.a.v implements NavigationCall
     public boolean onCreateOptionsMenu(Menu menu) {
         // While the drawer is open it shows the global menu and the app name instead.
         if (!navigationDrawerFragment.isDrawerOpen()) {
-            h().a(title);
+            getSupportActionBar().setTitle(title);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -132,7 +133,7 @@ public class MainScreen extends android.support.v7.a.v implements NavigationCall
     /** Called by each section screen as it attaches. */
     void setSectionTitle(int section) {
         title = getString(SECTION_TITLES[section]);
-        h().a(title);
+        getSupportActionBar().setTitle(title);
     }
 
     /** Buys the specialty pack. */

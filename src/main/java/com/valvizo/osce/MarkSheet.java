@@ -1,9 +1,11 @@
 package com.valvizo.osce;
 
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,7 +28,7 @@ import java.util.ArrayList;
  * Marks one station against its checklist while the station timer runs, and saves the sheet under
  * files/marksheets/{exams|proc|hist}/&lt;timestamp&gt;_&lt;title&gt;_&lt;marks&gt;_&lt;total&gt;.
  */
-public class MarkSheet extends android.support.v7.a.v {
+public class MarkSheet extends AppCompatActivity {
     static String[] itemNames;
     /** A history's eight actor answers; null or empty for other stations. */
     static String[] answerNames;
@@ -58,7 +60,7 @@ public class MarkSheet extends android.support.v7.a.v {
         itemTotals = extras.getIntArray("arrayI");
         answerNames = extras.getStringArray("answers");
         itemMarks = new float[itemNames.length];
-        h().a(title);
+        getSupportActionBar().setTitle(title);
         SharedPreferences prefs = getSharedPreferences("Prefs", MODE_PRIVATE);
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -138,8 +140,8 @@ public class MarkSheet extends android.support.v7.a.v {
     /** Writes the sheet, or first asks whether to replace the sheet saved before. */
     void saveMarkSheet() {
         if (!savedFiles.isEmpty()) {
-            new android.support.v7.a.u(this).a("Mark sheet already saved").b("Replace the saved sheet, or keep both?")
-                    .a("Replace", new DeleteImagesListener(this)).b("Keep both", new ClearImagesListener(this)).b().show();
+            new AlertDialog.Builder(this).setTitle("Mark sheet already saved").setMessage("Replace the saved sheet, or keep both?")
+                    .setPositiveButton("Replace", new DeleteImagesListener(this)).setNegativeButton("Keep both", new ClearImagesListener(this)).create().show();
             return;
         }
         String names = "[bgnM]", scores = "[bgnS]", stars = "[bgnI]";

@@ -1,7 +1,7 @@
 package com.valvizo.osce;
 
 import android.content.Intent;
-import android.support.v7.view.b;
+import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * Handles the delete and share actions for rows selected by long click.
  */
-class MarksActionModeCallback implements android.support.v7.view.c {
+class MarksActionModeCallback implements ActionMode.Callback {
     private final MarksFragment fragment;
 
     MarksActionModeCallback(MarksFragment f) {
@@ -28,19 +28,19 @@ class MarksActionModeCallback implements android.support.v7.view.c {
     }
 
     @Override
-    public boolean a(b mode, Menu menu) {
-        MenuInflater inflater = mode.a();
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(R.menu.context_marksfragment, menu);
         return true;
     }
 
     @Override
-    public boolean b(b mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return true;
     }
 
     @Override
-    public boolean a(final b mode, MenuItem item) {
+    public boolean onActionItemClicked(final ActionMode mode, MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_delete) {
             // Sorted descending so each removal leaves the lower indexes valid. For positions 1
@@ -55,7 +55,7 @@ class MarksActionModeCallback implements android.support.v7.view.c {
             // Positions are cleared here because they now refer to shifted rows.
             fragment.selectedPositions.clear();
             fragment.adapter.notifyDataSetChanged();
-            mode.c();
+            mode.finish();
         } else if (id == R.id.action_share) {
             Collections.sort(fragment.selectedPositions);
             MarksFragment.title = "OSCE station mark sheets";
@@ -122,7 +122,7 @@ class MarksActionModeCallback implements android.support.v7.view.c {
     }
 
     @Override
-    public void a(b mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         // Clears the host's reference and the selection so the next long click starts a new action
         // mode.
         fragment.actionMode = null;

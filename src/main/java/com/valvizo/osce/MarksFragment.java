@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.view.b;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public class MarksFragment extends android.support.v4.app.ListFragment {
      * Set on each creation, together with currentInstance, so both refer to the most recently
      * created fragment.
      */
-    static android.support.v7.a.v hostActivity;
+    static AppCompatActivity hostActivity;
 
     static MarksFragment currentInstance;
 
@@ -43,7 +44,7 @@ public class MarksFragment extends android.support.v4.app.ListFragment {
     List<File> files;
     ArrayList<Integer> selectedPositions;
     ActionModeHost actionModeHost;
-    b actionMode;
+    ActionMode actionMode;
     com.google.android.gms.ads.j interstitialAd;
 
     SharedPreferences.Editor prefsEditor;
@@ -51,7 +52,7 @@ public class MarksFragment extends android.support.v4.app.ListFragment {
 
     int launchCount;
 
-    final android.support.v7.view.c actionModeCallback = new MarksActionModeCallback(this);
+    final ActionMode.Callback actionModeCallback = new MarksActionModeCallback(this);
 
     public MarksFragment() {
     }
@@ -126,7 +127,7 @@ public class MarksFragment extends android.support.v4.app.ListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        hostActivity = (android.support.v7.a.v) getActivity();
+        hostActivity = (AppCompatActivity) getActivity();
         currentInstance = this;
         Bundle args = getArguments();
         // "PATH" must be present in the arguments; MarksPagerAdapter always sets it.

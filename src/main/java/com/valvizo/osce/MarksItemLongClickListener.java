@@ -33,12 +33,12 @@ class MarksItemLongClickListener implements AdapterView.OnItemLongClickListener 
         }
         // Only the first selection starts the action mode.
         if (fragment.actionMode == null) {
-            fragment.actionMode = MarksFragment.hostActivity.b(fragment.actionModeCallback);
+            fragment.actionMode = MarksFragment.hostActivity.startSupportActionMode(fragment.actionModeCallback);
             fragment.actionModeHost.setActionMode(fragment.actionMode);
         }
-        // Removing the last selection calls c() on the action mode.
+        // Removing the last selection finishes the action mode.
         if (fragment.selectedPositions.size() == 0) {
-            fragment.actionMode.c();
+            fragment.actionMode.finish();
         }
         return true;
     }

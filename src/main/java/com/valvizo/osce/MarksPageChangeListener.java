@@ -3,7 +3,7 @@ package com.valvizo.osce;
 import android.support.v4.view.ViewPager;
 
 /**
- * Calls c() on any open action mode when the page changes, because selections belong to one page.
+ * Finishes any open action mode when the page changes, because selections belong to one page.
  */
 class MarksPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     private final MarksPagerFragment fragment;
@@ -17,7 +17,7 @@ class MarksPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public void onPageSelected(int position) {
         super.onPageSelected(position);
         if (fragment.actionMode != null) {
-            fragment.actionMode.c();
+            fragment.actionMode.finish();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.valvizo.osce;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.view.b;
+import android.support.v7.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ public class MarksPagerFragment extends android.support.v4.app.Fragment implemen
      * It starts at page 0.
      */
     private static int savedPage = 0;
-    b actionMode;
+    ActionMode actionMode;
 
     public MarksPagerFragment() {
     }
@@ -44,15 +44,15 @@ public class MarksPagerFragment extends android.support.v4.app.Fragment implemen
     }
 
     @Override
-    public void setActionMode(b actionMode) {
+    public void setActionMode(ActionMode actionMode) {
         this.actionMode = actionMode;
     }
 
     @Override
     public void onDetach() {
-        // Calls c() on any open action mode before super.onDetach().
+        // Finishes any open action mode before super.onDetach().
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
         }
         super.onDetach();
     }

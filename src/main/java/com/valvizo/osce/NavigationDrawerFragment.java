@@ -5,8 +5,10 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.a;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -20,7 +22,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 public class NavigationDrawerFragment extends android.support.v4.app.Fragment {
-    a drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
     private NavigationCallbacks callbacks;
     private DrawerLayout drawerLayout;
     private ListView drawerListView;
@@ -32,15 +34,15 @@ public class NavigationDrawerFragment extends android.support.v4.app.Fragment {
     AdRotator adRotator;
 
     // Return the actionbar object
-    private android.support.v7.a.a getSupportActionBar() {
-        return ((android.support.v7.a.v) getActivity()).h();
+    private ActionBar getSupportActionBar() {
+        return ((AppCompatActivity) getActivity()).getSupportActionBar();
     }
 
     private void showGlobalContextActionBar() {
-        android.support.v7.a.a actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.c(0);
-        actionBar.b(R.string.app_name);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+        actionBar.setTitle(R.string.app_name);
     }
 
     // Select an item
@@ -75,7 +77,7 @@ public class NavigationDrawerFragment extends android.support.v4.app.Fragment {
             drawerListView.setItemChecked(currentSelectedPosition, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.i(fragmentContainerView);
+            drawerLayout.closeDrawer(fragmentContainerView);
         }
         if (callbacks != null) {
             callbacks.onSectionSelected(currentSelectedPosition);
@@ -100,15 +102,15 @@ public class NavigationDrawerFragment extends android.support.v4.app.Fragment {
         fragmentContainerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
         if (this.drawerLayout != null) {
-            this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
-            android.support.v7.a.a actionBar = getSupportActionBar();
-            actionBar.a(true);
-            actionBar.c(true);
+            this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
+            ActionBar actionBar = getSupportActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             drawerToggle = new NavigationDrawerToggle(this, getActivity(), this.drawerLayout, R.drawable.ic_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             // Only on a fresh start for a user whose navigation_drawer_learned preference is still
             // false.
             if (!userLearnedDrawer && !fromSavedInstanceState) {
-                this.drawerLayout.h(fragmentContainerView);
+                this.drawerLayout.openDrawer(fragmentContainerView);
             }
             this.drawerLayout.post(new AdHideTask(this));
             this.drawerLayout.setDrawerListener(drawerToggle);
@@ -172,18 +174,18 @@ public class NavigationDrawerFragment extends android.support.v4.app.Fragment {
             stations.add(getString(R.string.title_section9));
         stations.add(getString(R.string.title_section10));
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(((android.support.v7.a.v) getActivity()).h().d(), R.layout.row_simple_list_item_no_card, android.R.id.text1, stations);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getSupportActionBar().getThemedContext(), R.layout.row_simple_list_item_no_card, android.R.id.text1, stations);
         drawerListView.setAdapter(adapter);
     }
 
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.j(fragmentContainerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainerView);
     }
 
     // Handle drawer menu item clicks
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (drawerLayout != null && drawerToggle.a(item)) {
+        if (drawerLayout != null && drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -213,7 +215,7 @@ public class NavigationDrawerFragment extends android.support.v4.app.Fragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (drawerLayout != null) {
-            drawerToggle.a(newConfig);
+            drawerToggle.onConfigurationChanged(newConfig);
         }
     }
 

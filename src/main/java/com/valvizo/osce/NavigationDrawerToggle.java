@@ -3,11 +3,11 @@ package com.valvizo.osce;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v4.app.a;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class NavigationDrawerToggle extends a {
+class NavigationDrawerToggle extends ActionBarDrawerToggle {
     private final NavigationDrawerFragment fragment;
 
     NavigationDrawerToggle(NavigationDrawerFragment f, Activity activity,
@@ -17,8 +17,8 @@ class NavigationDrawerToggle extends a {
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // Nothing further happens unless fragment.isAdded() is true.
         if (!fragment.isAdded()) {
             return;
@@ -36,8 +36,8 @@ class NavigationDrawerToggle extends a {
 
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         if (!fragment.isAdded()) {
             return;
         }

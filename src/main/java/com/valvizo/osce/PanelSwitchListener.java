@@ -20,7 +20,7 @@ class PanelSwitchListener implements ActionBar.TabListener {
     }
 
     @Override
-    public void a(ActionBar.Tab tab, FragmentTransaction transaction) {
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction transaction) {
         // Tab 0 shows the first panel, tab 1 the second, so exactly one is visible. Other
         // positions change nothing.
         switch (tab.getPosition()) {
@@ -39,10 +39,10 @@ class PanelSwitchListener implements ActionBar.TabListener {
     }
 
     @Override
-    public void b(ActionBar.Tab tab, FragmentTransaction transaction) {
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction transaction) {
     }
 
     @Override
-    public void c(ActionBar.Tab tab, FragmentTransaction transaction) {
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction transaction) {
     }
 }

@@ -6,12 +6,13 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.SearchRecentSuggestions;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-public class SearchActivity extends android.support.v7.a.v implements android.support.v4.app.bn {
+public class SearchActivity extends AppCompatActivity implements android.support.v4.app.bn {
 
     // Variables
     String query;

@@ -102,7 +102,7 @@ public class SpecialtyFragment extends Fragment implements ActionModeStartListen
     public void onDetach() {
         // Ends any open action mode before the base call.
         if (this.actionMode != null) {
-            this.actionMode.c();
+            this.actionMode.finish();
         }
         super.onDetach();
     }

@@ -1,6 +1,7 @@
 package com.valvizo.osce;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
@@ -79,10 +80,10 @@ public final class StationUtils {
                 bytes.write(buffer, 0, n);
             }
             in.close();
-            new android.support.v7.a.u(activity).a("Import into")
-                    .a(new CharSequence[]{"Examinations", "Procedures", "Histories"},
+            new AlertDialog.Builder(activity).setTitle("Import into")
+                    .setItems(new CharSequence[]{"Examinations", "Procedures", "Histories"},
                             new ConfirmActionListener(activity, new File(uri.getLastPathSegment()).getName(), fragment, bytes.toString()))
-                    .b().show();
+                    .create().show();
         } catch (IOException | RuntimeException e) {
             Toast.makeText(activity, "Error occurred", Toast.LENGTH_SHORT).show();
             e.printStackTrace();

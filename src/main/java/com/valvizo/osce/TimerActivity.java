@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
@@ -22,7 +23,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.HashMap;
 
-public class TimerActivity extends android.support.v7.a.v {
+public class TimerActivity extends AppCompatActivity {
 
 	private com.google.android.gms.analytics.t tracker;
     private SharedPreferences prefs;

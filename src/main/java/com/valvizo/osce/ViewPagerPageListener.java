@@ -14,7 +14,7 @@ class ViewPagerPageListener extends ViewPager.SimpleOnPageChangeListener {
         super.onPageSelected(i);
         // actionMode stays null until one is started; if one is open it is ended here.
         if (owner.actionMode != null) {
-            owner.actionMode.c();
+            owner.actionMode.finish();
         }
     }
 }

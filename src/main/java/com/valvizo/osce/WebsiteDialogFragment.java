@@ -1,5 +1,6 @@
 package com.valvizo.osce;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
@@ -8,11 +9,11 @@ import android.os.Bundle;
  */
 public class WebsiteDialogFragment extends android.support.v4.app.DialogFragment {
     public Dialog onCreateDialog(Bundle prefs1) {
-        android.support.v7.a.u build = new android.support.v7.a.u(getActivity());
-        build.a("Check out our website")
-                .b("You can print off mark sheets contained here from our website! Perfect for the friends that are missing out :)")
-                .a("Check it out", new WebsiteVisitListener(this))
-                .b("Not now", new WebsiteNotNowListener(this));
-        return build.b();
+        AlertDialog.Builder build = new AlertDialog.Builder(getActivity());
+        build.setTitle("Check out our website")
+                .setMessage("You can print off mark sheets contained here from our website! Perfect for the friends that are missing out :)")
+                .setPositiveButton("Check it out", new WebsiteVisitListener(this))
+                .setNegativeButton("Not now", new WebsiteNotNowListener(this));
+        return build.create();
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.view.b;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -178,7 +177,7 @@ public class CustomStationsTest {
         longPress(page.getListView(), 0);
         longPress(page.getListView(), 2);
         // The delete button of the action mode, as the framework calls it.
-        page.actionModeCallback.a((b) page.actionMode, new RoboMenuItem(R.id.action_delete));
+        page.actionModeCallback.onActionItemClicked(page.actionMode, new RoboMenuItem(R.id.action_delete));
         assertNull(sf.actionMode);
         assertEquals(2, page.getListView().getCount());
         assertEquals("ECG", ((File) page.getListView().getAdapter().getItem(0)).getName());

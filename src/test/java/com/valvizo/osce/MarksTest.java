@@ -137,7 +137,7 @@ public class MarksTest {
         longPress(list, 1);
         assertTrue(((Checkable) list.getChildAt(1)).isChecked());
         assertNotNull(pager().actionMode);
-        marks.actionModeCallback.a(marks.actionMode, new RoboMenuItem(R.id.action_share));
+        marks.actionModeCallback.onActionItemClicked(marks.actionMode, new RoboMenuItem(R.id.action_share));
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
@@ -145,7 +145,7 @@ public class MarksTest {
         assertFalse(text.contains("Knee"));
 
         longPress(list, 0);
-        marks.actionModeCallback.a(marks.actionMode, new RoboMenuItem(R.id.action_delete));
+        marks.actionModeCallback.onActionItemClicked(marks.actionMode, new RoboMenuItem(R.id.action_delete));
         idle();
         assertFalse(older.exists());
         assertFalse(newer.exists());

@@ -1,15 +1,16 @@
-// Stand-in for the support library's action mode wrapper, under the short name the app calls
-// (b): it wraps the framework android.view.ActionMode the activity started.
+// Part of the stand-in for the support library's ActionMode: the one that
+// AppCompatActivity.startSupportActionMode returns, wrapping the framework android.view.ActionMode
+// the activity started.
 package android.support.v7.view;
 
 import android.app.Activity;
 import android.view.MenuInflater;
 
-public class b extends ActionMode {
+public class FrameworkActionMode extends ActionMode {
     private final Activity activity;
     private android.view.ActionMode mode;
 
-    public b(Activity activity) {
+    public FrameworkActionMode(Activity activity) {
         this.activity = activity;
     }
 
@@ -19,14 +20,14 @@ public class b extends ActionMode {
     }
 
     @Override
-    public void c() {
+    public void finish() {
         if (mode != null) {
             mode.finish();
         }
     }
 
     @Override
-    public MenuInflater a() {
+    public MenuInflater getMenuInflater() {
         return activity.getMenuInflater();
     }
 }

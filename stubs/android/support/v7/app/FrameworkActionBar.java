@@ -1,16 +1,15 @@
-// Stand-in for the support library's action bar implementation, under the short name the app
-// calls (a): it hands every call on to the activity's framework android.app.ActionBar, tabs
-// included (a call does nothing when the activity has no action bar).
-package android.support.v7.a;
+// Part of the stand-in for the support library's action bar: the implementation that
+// AppCompatActivity.getSupportActionBar returns. It hands every call on to the activity's framework
+// android.app.ActionBar, tabs included (a call does nothing when the activity has no action bar).
+package android.support.v7.app;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.app.ActionBar;
 
-public class a extends ActionBar {
+class FrameworkActionBar extends ActionBar {
     private final Activity activity;
 
-    public a(Activity activity) {
+    FrameworkActionBar(Activity activity) {
         this.activity = activity;
     }
 
@@ -19,59 +18,59 @@ public class a extends ActionBar {
     }
 
     @Override
-    public void a(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         if (bar() != null) bar().setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
     @Override
-    public void b(boolean showTitle) {
+    public void setDisplayShowTitleEnabled(boolean showTitle) {
         if (bar() != null) bar().setDisplayShowTitleEnabled(showTitle);
     }
 
     @Override
-    public void c(boolean enabled) {
+    public void setHomeButtonEnabled(boolean enabled) {
         if (bar() != null) bar().setHomeButtonEnabled(enabled);
     }
 
     @Override
-    public void c(int mode) {
+    public void setNavigationMode(int mode) {
         if (bar() != null) bar().setNavigationMode(mode);
     }
 
     @Override
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         if (bar() != null) bar().setTitle(title);
     }
 
     @Override
-    public void b(int titleRes) {
+    public void setTitle(int titleRes) {
         if (bar() != null) bar().setTitle(titleRes);
     }
 
     @Override
-    public Tab c() {
+    public Tab newTab() {
         return new FrameworkTab(bar() != null ? bar().newTab() : null);
     }
 
     @Override
-    public void a(Tab tab) {
+    public void addTab(Tab tab) {
         if (bar() != null && tab instanceof FrameworkTab && ((FrameworkTab) tab).tab != null) {
             bar().addTab(((FrameworkTab) tab).tab);
         }
     }
 
     @Override
-    public void a(int position) {
+    public void setSelectedNavigationItem(int position) {
         if (bar() != null) bar().setSelectedNavigationItem(position);
     }
 
     @Override
-    public int a() {
+    public int getSelectedNavigationIndex() {
         return bar() != null ? bar().getSelectedNavigationIndex() : -1;
     }
 
     @Override
-    public Context d() {
+    public Context getThemedContext() {
         return bar() != null ? bar().getThemedContext() : activity;
     }
 
@@ -86,13 +85,13 @@ public class a extends ActionBar {
         }
 
         @Override
-        public Tab a(CharSequence text) {
+        public Tab setText(CharSequence text) {
             if (tab != null) tab.setText(text);
             return this;
         }
 
         @Override
-        public Tab a(TabListener tabListener) {
+        public Tab setTabListener(TabListener tabListener) {
             listener = tabListener;
             if (tab != null) tab.setTabListener(this);
             return this;
@@ -105,17 +104,17 @@ public class a extends ActionBar {
 
         @Override
         public void onTabSelected(android.app.ActionBar.Tab t, android.app.FragmentTransaction ft) {
-            if (listener != null) listener.a(this, null);
+            if (listener != null) listener.onTabSelected(this, null);
         }
 
         @Override
         public void onTabUnselected(android.app.ActionBar.Tab t, android.app.FragmentTransaction ft) {
-            if (listener != null) listener.b(this, null);
+            if (listener != null) listener.onTabUnselected(this, null);
         }
 
         @Override
         public void onTabReselected(android.app.ActionBar.Tab t, android.app.FragmentTransaction ft) {
-            if (listener != null) listener.c(this, null);
+            if (listener != null) listener.onTabReselected(this, null);
         }
     }
 }
