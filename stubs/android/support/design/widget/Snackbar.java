@@ -1,4 +1,4 @@
-// Stand-in for the design library's Snackbar, under the name and short members the app calls: a
+// Stand-in for the design library's Snackbar, under the names the app calls: a
 // plain dark bar with a text and an optional action button, added at the bottom of the screen's
 // content frame and removed again after its duration.
 package android.support.design.widget;
@@ -33,7 +33,7 @@ public class Snackbar {
     private final Runnable dismisser = new Runnable() {
         @Override
         public void run() {
-            b();
+            dismiss();
         }
     };
 
@@ -43,27 +43,19 @@ public class Snackbar {
         this.duration = duration;
     }
 
-    public static Snackbar a(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         return new Snackbar(view, text, duration);
     }
 
-    public static Snackbar make(View view, CharSequence text, int duration) {
-        return a(view, text, duration);
-    }
-
     /** Sets the action button: it calls listener, then dismisses. */
-    public Snackbar a(CharSequence actionText, View.OnClickListener listener) {
+    public Snackbar setAction(CharSequence actionText, View.OnClickListener listener) {
         this.actionText = actionText;
         this.actionListener = listener;
         return this;
     }
 
-    public Snackbar setAction(CharSequence actionText, View.OnClickListener listener) {
-        return a(actionText, listener);
-    }
-
     /** Sets the text, also while shown. */
-    public void a(CharSequence newText) {
+    public void setText(CharSequence newText) {
         text = newText;
         if (textView != null) {
             textView.setText(newText);
@@ -71,7 +63,7 @@ public class Snackbar {
     }
 
     /** Shows the bar, or restarts its timeout when already shown. */
-    public void a() {
+    public void show() {
         if (bar == null) {
             ViewGroup parent = findParent(anchor);
             if (parent == null) {
@@ -88,7 +80,7 @@ public class Snackbar {
     }
 
     /** Dismisses the bar. */
-    public void b() {
+    public void dismiss() {
         HANDLER.removeCallbacks(dismisser);
         if (bar != null) {
             ViewParent parent = bar.getParent();
@@ -124,7 +116,7 @@ public class Snackbar {
                     if (actionListener != null) {
                         actionListener.onClick(v);
                     }
-                    b();
+                    dismiss();
                 }
             });
             layout.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

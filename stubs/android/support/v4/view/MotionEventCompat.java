@@ -1,11 +1,11 @@
-// Stand-in for the support library's MotionEventCompat, under the name the app calls: a(event)
-// is the framework's getActionMasked().
+// Stand-in for the support library's MotionEventCompat, under the name the app calls:
+// getActionMasked(event) hands on to the framework's.
 package android.support.v4.view;
 
 import android.view.MotionEvent;
 
 public class MotionEventCompat {
-    public static int a(MotionEvent event) {
+    public static int getActionMasked(MotionEvent event) {
         return event.getActionMasked();
     }
 }

@@ -198,18 +198,15 @@ public class RecyclerView extends ScrollView {
             changed();
         }
 
-        /** An item was inserted at position. */
-        public void c(int position) {
+        public void notifyItemInserted(int position) {
             changed();
         }
 
-        /** The item at position was removed. */
-        public void d(int position) {
+        public void notifyItemRemoved(int position) {
             changed();
         }
 
-        /** An item moved from one position to another. */
-        public void a(int fromPosition, int toPosition) {
+        public void notifyItemMoved(int fromPosition, int toPosition) {
             changed();
         }
 

@@ -14,6 +14,6 @@ class AddRowClickListener implements View.OnClickListener {
         // New rows start with an empty title and one star; both lists grow together.
         adapter.titles.add("");
         adapter.ratings.add(Integer.valueOf(1));
-        adapter.c(adapter.titles.size() - 1);
+        adapter.notifyItemInserted(adapter.titles.size() - 1);
     }
 }

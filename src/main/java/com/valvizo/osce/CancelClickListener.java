@@ -26,7 +26,7 @@ class CancelClickListener implements View.OnClickListener {
 		
 		if (snackbar != null) // dismiss snackbar
 			
-			snackbar.b();
+			snackbar.dismiss();
 		
 		if (timer != null) 
 			

@@ -163,7 +163,7 @@ public class CustomEditor extends AppCompatActivity implements DragStartListener
 
 	@Override
 	public void startDrag(RecyclerView.ViewHolder viewHolder) {
-		mItemTouchHelper.a(viewHolder);
+		mItemTouchHelper.startDrag(viewHolder);
 	}
 
 	@Override

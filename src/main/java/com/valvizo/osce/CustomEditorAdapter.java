@@ -83,7 +83,7 @@ public class CustomEditorAdapter extends RecyclerView.Adapter implements ItemTou
         // Both lists are swapped together so titles and ratings stay aligned.
         Collections.swap(this.titles, i, i2);
         Collections.swap(this.ratings, i, i2);
-        a(i, i2);
+        notifyItemMoved(i, i2);
     }
 
     public EditorViewHolder createRow(ViewGroup viewGroup, int i) {
@@ -104,9 +104,9 @@ public class CustomEditorAdapter extends RecyclerView.Adapter implements ItemTou
         String str = (String) this.titles.get(i);
         int intValue = ((Integer) this.ratings.get(i)).intValue();
         View.OnClickListener undoRemoveListener = new UndoRemoveListener(this, i, str, intValue);
-        Snackbar.make(this.recyclerView, "Item removed", 0).setAction("Undo", undoRemoveListener).a();
+        Snackbar.make(this.recyclerView, "Item removed", Snackbar.LENGTH_LONG).setAction("Undo", undoRemoveListener).show();
         this.titles.remove(i);
         this.ratings.remove(i);
-        d(i);
+        notifyItemRemoved(i);
     }
 }

@@ -15,7 +15,7 @@ class DragTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (MotionEventCompat.a(motionEvent) == 0) {
+        if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
             adapter.dragStarter.startDrag(holder);
         }
         // Returning false leaves the touch unconsumed, so the view still receives it once the drag

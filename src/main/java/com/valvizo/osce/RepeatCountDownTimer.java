@@ -35,9 +35,9 @@ class RepeatCountDownTimer extends CountDownTimer {
 		public void onTick(long millisRemaining) {
 			
 			// Integer division truncates, so 4999 ms remaining shows "Repeating in 4 seconds".
-			snackbar.a("Repeating in " + millisRemaining / 1000 + " seconds");
+			snackbar.setText("Repeating in " + millisRemaining / 1000 + " seconds");
 			
-			snackbar.a();
+			snackbar.show();
 			
 		}
 		

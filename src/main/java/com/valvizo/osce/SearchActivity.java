@@ -1,7 +1,10 @@
 package com.valvizo.osce;
 
+import android.app.LoaderManager;
 import android.app.SearchManager;
+import android.content.CursorLoader;
 import android.content.Intent;
+import android.content.Loader;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,9 +13,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
 import android.widget.Toast;
 
-public class SearchActivity extends AppCompatActivity implements android.support.v4.app.bn {
+public class SearchActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
     // Variables
     String query;
@@ -22,16 +26,16 @@ public class SearchActivity extends AppCompatActivity implements android.support
     final String[] projection = { "_id", "TITLE" };
     final String[] displayColumns = { "TITLE" };
     final int[] toViewIds = { android.R.id.text1 };
-    android.support.v4.widget.bj searchAdapter;
+    SimpleCursorAdapter searchAdapter;
     final AdapterView.OnItemClickListener itemClickListener = new SearchResultClickListener(this);
 
     // Loader
     @Override
-    public android.support.v4.b.s a(final int loaderId, final Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(final int loaderId, final Bundle bundle) {
         // The trailing * turns the full-text MATCH into a prefix search: a query "hea" becomes
         // "hea*".
         final String[] selectionArguments = {query + "*"};
-        return new android.support.v4.b.l(this, Uri.fromFile(getDatabasePath("STATIONS")), projection, selectionClause, selectionArguments, null);
+        return new CursorLoader(this, Uri.fromFile(getDatabasePath("STATIONS")), projection, selectionClause, selectionArguments, null);
     }
 
     // Start the station
@@ -112,17 +116,13 @@ public class SearchActivity extends AppCompatActivity implements android.support
     }
 
     @Override
-    public void a(final android.support.v4.b.s loader) { }
-
-    public void a(final android.support.v4.b.s loader, Cursor result) {
-        // Each finished load builds a new adapter that replaces the list's current one.
-        searchAdapter = new android.support.v4.widget.bj(this, android.R.layout.simple_list_item_1, result, displayColumns, toViewIds, 0);
-        resultsList.setAdapter(searchAdapter);
-    }
+    public void onLoaderReset(final Loader<Cursor> loader) { }
 
     @Override
-    public void a(final android.support.v4.b.s loader, final Object result) {
-        a(loader, (Cursor)result);
+    public void onLoadFinished(final Loader<Cursor> loader, Cursor result) {
+        // Each finished load builds a new adapter that replaces the list's current one.
+        searchAdapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, result, displayColumns, toViewIds, 0);
+        resultsList.setAdapter(searchAdapter);
     }
 
     public void handleIntent(Intent intent) {
@@ -130,7 +130,7 @@ public class SearchActivity extends AppCompatActivity implements android.support
             query = intent.getStringExtra(SearchManager.QUERY);
             // This first list comes straight from the database instead of the loader; query is
             // kept because the loader builds its arguments from it.
-            resultsList.setAdapter(new android.support.v4.widget.bj(this, android.R.layout.simple_list_item_1, stationDatabase.searchTitles(query, projection), displayColumns, toViewIds, 0));
+            resultsList.setAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, stationDatabase.searchTitles(query, projection), displayColumns, toViewIds, 0));
             // Save queries
             String queryString = intent.getStringExtra(SearchManager.QUERY);
             // Authority and mode 1 must match setupSuggestions in SuggestionProvider, or saved

@@ -93,7 +93,7 @@ public class SectionListFragment extends android.support.v4.app.ListFragment {
         // makes it equal to the position.
         if ((getArguments().getInt("section") == 0 ? StationData.stations[(int) id][0]
                 : getArguments().get("section") == Integer.valueOf(1) ? StationData.procedures[(int) id][0] : StationData.histories[(int) id][0]) == 1 & !specialtyUnlocked) {
-            Snackbar.a(getListView(), "Buy the specialty pack to unlock", -1).a("Buy", new SpecialtyBuyListener(this)).a();
+            Snackbar.make(getListView(), "Buy the specialty pack to unlock", Snackbar.LENGTH_SHORT).setAction("Buy", new SpecialtyBuyListener(this)).show();
             return;
         }
         Intent i;

@@ -155,14 +155,14 @@ public class TimerActivity extends AppCompatActivity {
         final int repeatTime = getIntent().getIntExtra("REPEAT_TIME", 60000);
 
         // Prepare a snackbar with restart option to display for the repeat interval duration
-        final Snackbar snackbar = Snackbar.a(timerText, "Repeating in " + repeatTime/1000 + " seconds", repeatTime);
+        final Snackbar snackbar = Snackbar.make(timerText, "Repeating in " + repeatTime/1000 + " seconds", repeatTime);
         // Ticks every 500 ms for the repeat interval.
         repeatTimer = new RepeatCountDownTimer(this, repeatTime, 500, snackbar);
         CancelClickListener actionListener = new CancelClickListener(this, snackbar, repeatTimer);
 
         if (flag) {
-            snackbar.a("Restart now", actionListener);
-            snackbar.a();
+            snackbar.setAction("Restart now", actionListener);
+            snackbar.show();
             if (restartItem != null) restartItem.setVisible(false);
             if (tts != null)
                 tts.speak("Next station starts in " + repeatTime/1000 + " seconds", TextToSpeech.QUEUE_ADD, null);

@@ -21,6 +21,6 @@ class UndoRemoveListener implements View.OnClickListener {
         // long.
         adapter.titles.add(position, title);
         adapter.ratings.add(position, Integer.valueOf(rating));
-        adapter.c(position);
+        adapter.notifyItemInserted(position);
     }
 }

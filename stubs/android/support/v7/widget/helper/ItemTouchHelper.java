@@ -1,5 +1,5 @@
 // Stand-in for the support library's ItemTouchHelper, under the name the app calls: it sees the
-// RecyclerView's touch events first; while a row is being dragged (after a(holder)) moving over
+// RecyclerView's touch events first; while a row is being dragged (after startDrag) moving over
 // another movable row calls onMove, and without a drag a sideways move of more than a third of a
 // movable row's width calls onSwiped once.
 package android.support.v7.widget.helper;
@@ -39,8 +39,7 @@ public class ItemTouchHelper {
         }
     }
 
-    /** Starts dragging the row of holder. */
-    public void a(RecyclerView.ViewHolder holder) {
+    public void startDrag(RecyclerView.ViewHolder holder) {
         if (recyclerView == null || holder == null || callback.getMovementFlags(recyclerView, holder) == 0) {
             return;
         }
