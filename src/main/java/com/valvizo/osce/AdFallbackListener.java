@@ -30,10 +30,10 @@ class AdFallbackListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // Reverses the fallback: hides the image, drops its click listener and shows the ad view
         // again.
-        super.a();
+        super.onAdLoaded();
         imagePanel.adImage.setVisibility(8);
         imagePanel.adImage.setOnClickListener(null);
         imagePanel.adView.setVisibility(0);

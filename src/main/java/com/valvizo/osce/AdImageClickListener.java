@@ -3,6 +3,7 @@ package com.valvizo.osce;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * A tap on a fallback banner image: reports which image it was and opens the app's store page.
@@ -18,7 +19,7 @@ class AdImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        listener.imagePanel.tracker.a(new com.google.android.gms.analytics.n().a("AD_FALLBACK").b("CLICK").c("IMAGE " + imageIndex).a());
+        listener.imagePanel.tracker.send(new HitBuilders.EventBuilder().setCategory("AD_FALLBACK").setAction("CLICK").setLabel("IMAGE " + imageIndex).build());
         listener.imagePanel.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.valvizo.osce")));
     }
 }

@@ -10,6 +10,6 @@ class AdRetryRunnable implements Runnable {
     @Override
     public void run() {
         // Reloads adView with the shared StationUtils.adRequest.
-        imagePanel.adView.a(StationUtils.adRequest);
+        imagePanel.adView.loadAd(StationUtils.adRequest);
     }
 }

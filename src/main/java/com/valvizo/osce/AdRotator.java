@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Banner ad view plus a fallback image. rotationTask is posted to and removed from one handler.
@@ -21,7 +22,7 @@ public final class AdRotator {
     final int[] adDrawables = {R.drawable.adview1, R.drawable.adview2, R.drawable.adview3};
     final ImageView adImage;
     final Activity activity;
-    final com.google.android.gms.analytics.t tracker;
+    final Tracker tracker;
 
     public AdRotator(AdView view, ImageView imageView, Activity currentActivity) {
         adView = view;
@@ -42,7 +43,7 @@ public final class AdRotator {
 
     public void loadAd() {
         adView.setAdListener(new AdFallbackListener(this));
-        adView.a(StationUtils.adRequest);
+        adView.loadAd(StationUtils.adRequest);
     }
 
     public void stopRotation() {

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.valvizo.osce.helper.ItemSwipeCallback;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -75,7 +76,7 @@ public class CustomEditor extends AppCompatActivity implements DragStartListener
 	public void onDestroy() {
 		super.onDestroy();
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 	}
 
@@ -102,7 +103,7 @@ public class CustomEditor extends AppCompatActivity implements DragStartListener
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -117,7 +118,7 @@ public class CustomEditor extends AppCompatActivity implements DragStartListener
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 	}
 
@@ -143,7 +144,7 @@ public class CustomEditor extends AppCompatActivity implements DragStartListener
 	protected void onStart() {
 		super.onStart();
 		// Report the activity start to Analytics
-		GoogleAnalytics.getInstance(this).a(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 		// Start the ad rotator
 		if (adManager != null) {
 			adManager.startRotation();
@@ -154,7 +155,7 @@ public class CustomEditor extends AppCompatActivity implements DragStartListener
 	protected void onStop() {
 		super.onStop();
 		// Report the activity stop to Analytics
-		GoogleAnalytics.getInstance(this).c(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 		// Stop the ad rotator
 		if (adManager != null) {
 			adManager.stopRotation();
@@ -200,7 +201,7 @@ public class CustomEditor extends AppCompatActivity implements DragStartListener
 		// Get the tracker instance
 		MyApplication application = (MyApplication) getApplication();
 		tracker = application.getTracker(TrackerType.APP_TRACKER);
-		tracker.b(true);
+		tracker.enableAdvertisingIdCollection(true);
 		prefs = getSharedPreferences("Prefs", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
@@ -212,8 +213,8 @@ public class CustomEditor extends AppCompatActivity implements DragStartListener
 			boolean fullscreen_ad = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("fullscreen_ads", true);
 			if(fullscreen_ad) {
 				interstitialAd = new InterstitialAd(this);
-				interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-				interstitialAd.a(StationUtils.adRequest);
+				interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+				interstitialAd.loadAd(StationUtils.adRequest);
 			}
 		}
 		
@@ -410,14 +411,14 @@ public class CustomEditor extends AppCompatActivity implements DragStartListener
 				return true;
 			}
 
-			if (interstitialAd != null && interstitialAd.a()) {
-				interstitialAd.b();
+			if (interstitialAd != null && interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			}
 			
 			// f.exists() is checked before the write, so it tells an overwrite apart from a new
 			// file.
-			tracker.send(new com.google.android.gms.analytics.n()
-			.a(sectionStringSpecifier.toUpperCase()).b(f.exists() ? "EDIT_OLD" : "EDIT_NEW").c(titleEdit.getText().toString().toUpperCase()).a());
+			tracker.send(new HitBuilders.EventBuilder()
+			.setCategory(sectionStringSpecifier.toUpperCase()).setAction(f.exists() ? "EDIT_OLD" : "EDIT_NEW").setLabel(titleEdit.getText().toString().toUpperCase()).build());
 			
 			// Creates the section folder on the first save.
 			f.getParentFile().mkdirs();

@@ -3,6 +3,7 @@ package com.valvizo.osce;
 import android.content.DialogInterface;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.EditText;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Positive-button handler for the timer dialog. It reads the four hour and minute fields and
@@ -51,8 +52,8 @@ class DurationSaveListener implements DialogInterface.OnClickListener {
         String slug = owner.getHistory().title;
         if (globalSwitch.isChecked()) slug = "All";
         // Reported under "ALL" when the switch is on, otherwise under the upper-cased title.
-        owner.getHistory().tracker.a(new com.google.android.gms.analytics.q().b(slug.toUpperCase()).a("DURATION").a(History.timerElapsed).a());
-        owner.getHistory().tracker.a(new com.google.android.gms.analytics.q().b(slug.toUpperCase()).a("WARNING").a(History.timerDuration).a());
+        owner.getHistory().tracker.send(new HitBuilders.TimingBuilder().setCategory(slug.toUpperCase()).setVariable("DURATION").setValue(History.timerElapsed).build());
+        owner.getHistory().tracker.send(new HitBuilders.TimingBuilder().setCategory(slug.toUpperCase()).setVariable("WARNING").setValue(History.timerDuration).build());
         // One commit writes the per-station keys, the global keys and the removals together.
         owner.getHistory().prefsEditor.commit();
         owner.getHistory().timerItem.setTitle(TimeFormat.formatClock(History.timerElapsed));

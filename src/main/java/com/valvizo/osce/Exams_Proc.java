@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
@@ -61,7 +62,7 @@ public class Exams_Proc extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -85,7 +86,7 @@ public class Exams_Proc extends AppCompatActivity {
 		case R.id.action_youtube:
 			Intent intent = new Intent(Intent.ACTION_SEARCH);
 		    intent.setPackage("com.google.android.youtube").putExtra(SearchManager.QUERY, title + ((sectionType == 0) ? " examination" : " osce")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		    tracker.send(new com.google.android.gms.analytics.n().b("YOUTUBE").c(title.toUpperCase()).a());
+		    tracker.send(new HitBuilders.EventBuilder().setAction("YOUTUBE").setLabel(title.toUpperCase()).build());
 		    startActivity(intent);
 			break;
 		case R.id.action_edit:
@@ -137,7 +138,7 @@ public class Exams_Proc extends AppCompatActivity {
 						filet = new File(firebasePathSpecifier, title + "_" + j);
 						j++;
 					}
-					tracker.send(new com.google.android.gms.analytics.n().a(sectionStringSpecifier.toUpperCase()).b("DUPLICATE").c(title.toUpperCase()).a());
+					tracker.send(new HitBuilders.EventBuilder().setCategory(sectionStringSpecifier.toUpperCase()).setAction("DUPLICATE").setLabel(title.toUpperCase()).build());
 					filet.getParentFile().mkdirs();
 					FileOutputStream out = new FileOutputStream(filet);
 					// Same format as CustomEditor's save.
@@ -160,7 +161,7 @@ public class Exams_Proc extends AppCompatActivity {
 	@Override
 	public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
 		super.onPause();
 	}
@@ -192,7 +193,7 @@ public class Exams_Proc extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 	}
 
@@ -200,7 +201,7 @@ public class Exams_Proc extends AppCompatActivity {
 	protected void onStart() {
 		super.onStart();
 		// Report the activity start to Analytics
-		GoogleAnalytics.getInstance(this).a(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 		// Start the ad rotator
 		if (adManager != null) {
 			adManager.startRotation();
@@ -211,7 +212,7 @@ public class Exams_Proc extends AppCompatActivity {
 	protected void onStop() {
 		super.onStop();
 		// Report the activity stop to Analytics
-		GoogleAnalytics.getInstance(this).c(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 		// Stop the ad rotator
 		if (adManager != null) {
 			adManager.stopRotation();
@@ -240,7 +241,7 @@ public class Exams_Proc extends AppCompatActivity {
 		}
 
 	    title = getIntent().getExtras().getString("title");
-	    tracker.send(new com.google.android.gms.analytics.n().a(title.toUpperCase()).b("VIEW").a());
+	    tracker.send(new HitBuilders.EventBuilder().setCategory(title.toUpperCase()).setAction("VIEW").build());
 	    getSupportActionBar().setTitle(title);
 	    int index = getIntent().getExtras().getInt("id");
 	    // Sections 0, 1 and 3 are handled here and section 2 by History. Any other value leaves

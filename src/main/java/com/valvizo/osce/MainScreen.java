@@ -74,7 +74,7 @@ public class MainScreen extends AppCompatActivity implements NavigationCallbacks
     @Override
     protected void onStart() {
         super.onStart();
-        GoogleAnalytics.getInstance(this).a(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
         if (!StationUtils.isAdsFree(prefs)) {
             adRotator.startRotation();
         }
@@ -83,7 +83,7 @@ public class MainScreen extends AppCompatActivity implements NavigationCallbacks
     @Override
     protected void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(this).c(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
         adRotator.stopRotation();
     }
 

@@ -82,8 +82,8 @@ public class MarkSheet extends AppCompatActivity {
 
         if (!StationUtils.isAdsFree(prefs) & settings.getBoolean("fullscreen_ads", true)) {
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-            interstitialAd.a(StationUtils.adRequest);
+            interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            interstitialAd.loadAd(StationUtils.adRequest);
         }
 
         int duration = PrefsHelper.getDuration(title, prefs);

@@ -33,10 +33,10 @@ public class MarkSheetDialogFragment extends android.support.v4.app.DialogFragme
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // When the ad check passes, the ad's b() is called and the counter restarts at zero.
+        // When the ad check passes, the ad's show() is called and the counter restarts at zero.
         // Otherwise it goes up by one from launchCount.
-        if (MarksFragment.currentInstance.interstitialAd != null && MarksFragment.currentInstance.interstitialAd.a()) {
-            MarksFragment.currentInstance.interstitialAd.b();
+        if (MarksFragment.currentInstance.interstitialAd != null && MarksFragment.currentInstance.interstitialAd.isLoaded()) {
+            MarksFragment.currentInstance.interstitialAd.show();
             MarksFragment.currentInstance.prefsEditor.putInt("INST_COUNT_MF", 0);
         } else {
             MarksFragment.currentInstance.prefsEditor.putInt("INST_COUNT_MF", MarksFragment.currentInstance.launchCount + 1);

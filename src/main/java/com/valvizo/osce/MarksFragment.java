@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -45,7 +46,7 @@ public class MarksFragment extends android.support.v4.app.ListFragment {
     ArrayList<Integer> selectedPositions;
     ActionModeHost actionModeHost;
     ActionMode actionMode;
-    com.google.android.gms.ads.j interstitialAd;
+    InterstitialAd interstitialAd;
 
     SharedPreferences.Editor prefsEditor;
     private SharedPreferences prefs;
@@ -68,9 +69,9 @@ public class MarksFragment extends android.support.v4.app.ListFragment {
         boolean showFullScreenAds = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("fullscreen_ads", true);
         // Non-short-circuit &, so all three conditions are always evaluated.
         if (!adFree & launchCount > 3 & showFullScreenAds) {
-            interstitialAd = new com.google.android.gms.ads.j(getActivity());
-            interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-            interstitialAd.a(StationUtils.adRequest);
+            interstitialAd = new InterstitialAd(getActivity());
+            interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            interstitialAd.loadAd(StationUtils.adRequest);
         }
     }
 

@@ -1,13 +1,16 @@
 package com.valvizo.osce;
 
 import android.content.SharedPreferences;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 class PrefsChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 	final SettingsActivity activity;
-	final com.google.android.gms.analytics.t tracker;
+	final Tracker tracker;
 	
-	PrefsChangeListener(SettingsActivity inputActivity, com.google.android.gms.analytics.t inputTracker) {
+	PrefsChangeListener(SettingsActivity inputActivity, Tracker inputTracker) {
 		
 		activity = inputActivity;
 		tracker = inputTracker;
@@ -25,29 +28,29 @@ class PrefsChangeListener implements SharedPreferences.OnSharedPreferenceChangeL
 		// The stored flag is negated before being passed on, and a missing value counts as true.
 		if (key.equals("analytics_opt")) {
 			
-			com.google.android.gms.analytics.j.a(activity
+			GoogleAnalytics.getInstance(activity
 					
 					.getApplicationContext())
 					
-					.b(!sharedPreferences.getBoolean(key, true));
+					.setAppOptOut(!sharedPreferences.getBoolean(key, true));
 			
 		}
 			
 		else if (key.equals("speech_checkbox")) 
 			
-			tracker.a(new com.google.android.gms.analytics.n().a("PREFS SPEECH")
+			tracker.send(new HitBuilders.EventBuilder().setCategory("PREFS SPEECH")
 					
-					.b("SET: " + sharedPreferences.getBoolean(key, false))
+					.setAction("SET: " + sharedPreferences.getBoolean(key, false))
 					
-					.a());
+					.build());
 			
 		else if (key.equals("fullscreen_ads"))
 				
-				tracker.a(new com.google.android.gms.analytics.n().a("PREFS INTERST_ADS")
+				tracker.send(new HitBuilders.EventBuilder().setCategory("PREFS INTERST_ADS")
 						
-						.b("SET: " + sharedPreferences.getBoolean(key, false))
+						.setAction("SET: " + sharedPreferences.getBoolean(key, false))
 						
-						.a());
+						.build());
 		
 		}
 	

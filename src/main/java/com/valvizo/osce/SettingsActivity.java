@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
+import com.google.android.gms.analytics.Tracker;
 
 @SuppressWarnings("deprecation")
 public class SettingsActivity extends PreferenceActivity {
@@ -30,7 +31,7 @@ public class SettingsActivity extends PreferenceActivity {
         if (!StationUtils.isAdsFree(prefs))
             addPreferencesFromResource(R.xml.pref_ads);
 
-        com.google.android.gms.analytics.t appTracker = ((MyApplication) getApplication()).getTracker(TrackerType.APP_TRACKER);
+        Tracker appTracker = ((MyApplication) getApplication()).getTracker(TrackerType.APP_TRACKER);
 
         // Display EULA
         Preference eulaPref = (Preference) findPreference("EULA");

@@ -25,8 +25,8 @@ class StationTimer extends CountDownTimer {
             sheet.tts.speak("End of station", 0, null);
         sheet.timerFinished = true;
         sheet.saveMarkSheet();
-        if (sheet.interstitialAd != null && sheet.interstitialAd.a())
-            sheet.interstitialAd.b();
+        if (sheet.interstitialAd != null && sheet.interstitialAd.isLoaded())
+            sheet.interstitialAd.show();
         // 128 is FLAG_KEEP_SCREEN_ON, so the screen may sleep again once the station ends.
         sheet.getWindow().clearFlags(128);
     }

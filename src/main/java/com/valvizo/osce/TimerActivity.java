@@ -1,6 +1,5 @@
 package com.valvizo.osce;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -21,11 +20,14 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import java.util.HashMap;
 
 public class TimerActivity extends AppCompatActivity {
 
-	private com.google.android.gms.analytics.t tracker;
+	private Tracker tracker;
     private SharedPreferences prefs;
 
 	// Variables
@@ -36,7 +38,7 @@ public class TimerActivity extends AppCompatActivity {
     boolean finished = false;
     private AdRotator adBanner;
     private AdView adView;
-    com.google.android.gms.ads.j interstitialAd;
+    InterstitialAd interstitialAd;
     private long endTime;
     private int duration;
     MenuItem pauseItem, resumeItem;
@@ -98,9 +100,9 @@ public class TimerActivity extends AppCompatActivity {
 
         // Load interstitial ad
         if (!StationUtils.isAdsFree(prefs) & PreferenceManager.getDefaultSharedPreferences(this).getBoolean("fullscreen_ads", true)) {
-            interstitialAd = new com.google.android.gms.ads.j(this);
-            interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-            interstitialAd.a(StationUtils.adRequest);
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            interstitialAd.loadAd(StationUtils.adRequest);
         }
 
         // Get the station duration
@@ -273,7 +275,7 @@ public class TimerActivity extends AppCompatActivity {
             countDownTimer = null;
         }
         if (adView != null)
-            adView.c();
+            adView.destroy();
     }
 
     // Action items action selection
@@ -314,7 +316,7 @@ public class TimerActivity extends AppCompatActivity {
     public void onPause() {
         // Pause the ad view
         if (adView != null)
-            adView.b();
+            adView.pause();
         super.onPause();
     }
 
@@ -323,7 +325,7 @@ public class TimerActivity extends AppCompatActivity {
         super.onResume();
         // Resume ad load
         if (adView != null)
-            adView.a();
+            adView.resume();
     }
 
     @Override
@@ -340,7 +342,7 @@ public class TimerActivity extends AppCompatActivity {
 	protected void onStart() {
 		super.onStart();
 		// Start analytics
-		com.google.android.gms.analytics.j.a((Context) this).a(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
         if (adBanner != null)
             adBanner.startRotation();
 	}
@@ -349,7 +351,7 @@ public class TimerActivity extends AppCompatActivity {
 	protected void onStop() {
 		super.onStop();
 		// Stop analytics
-		com.google.android.gms.analytics.j.a((Context) this).c(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
         if (adBanner != null)
             adBanner.stopRotation();
 	}

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.android.gms.analytics.t;
+import com.google.android.gms.analytics.Tracker;
 import com.valvizo.osce.billing.BillingHelper;
 
 import org.junit.Before;
@@ -41,7 +41,7 @@ public class SettingsAdsTest {
     @Before
     public void setUp() {
         BillingHelper.resetForTest();
-        GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).b(false);
+        GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setAppOptOut(false);
     }
 
     private static MainScreen start() {
@@ -61,7 +61,7 @@ public class SettingsAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Map<String, String> lastHit(t tracker) {
+    private static Map<String, String> lastHit(Tracker tracker) {
         List<Map<String, String>> hits = tracker.sentHits();
         return hits.get(hits.size() - 1);
     }
@@ -83,7 +83,7 @@ public class SettingsAdsTest {
     @Test
     public void preferenceChangesReachAnalytics() {
         SettingsActivity activity = settings();
-        t tracker = ((MyApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER);
+        Tracker tracker = ((MyApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER);
         System.gc(); // the preferences hold their change listeners weakly
         click(activity.getListView(), 0);
         assertEquals("PREFS SPEECH", lastHit(tracker).get("&ec"));
@@ -124,7 +124,7 @@ public class SettingsAdsTest {
         image.performClick();
         assertEquals("market://details?id=com.valvizo.osce", shadowOf(activity).getNextStartedActivity().getDataString());
         MyApplication app = (MyApplication) activity.getApplication();
-        t tracker = app.getTracker(TrackerType.APP_TRACKER);
+        Tracker tracker = app.getTracker(TrackerType.APP_TRACKER);
         assertEquals("AD_FALLBACK", lastHit(tracker).get("&ec"));
         assertNotSame(tracker, app.getTracker(TrackerType.GLOBAL_TRACKER));
         assertSame(app.getTracker(TrackerType.GLOBAL_TRACKER), app.getTracker(TrackerType.GLOBAL_TRACKER));

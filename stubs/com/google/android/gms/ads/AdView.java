@@ -24,7 +24,7 @@ public class AdView extends FrameLayout {
     }
 
     /** Load: reports a network error to the listener, posted on this view. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (destroyed) {
             return;
         }
@@ -38,16 +38,14 @@ public class AdView extends FrameLayout {
         });
     }
 
-    /** Resume. */
-    public void a() {
+    public void resume() {
     }
 
-    /** Pause. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Destroy: no callbacks after this. */
-    public void c() {
+    /** No callbacks after this. */
+    public void destroy() {
         destroyed = true;
         listener = null;
     }

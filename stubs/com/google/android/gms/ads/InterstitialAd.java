@@ -9,21 +9,20 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void a(String id) {
+    public void setAdUnitId(String id) {
         adUnitId = id;
     }
 
-    /** Load: nothing loads without a network. */
-    public void a(AdRequest request) {
+    /** Nothing loads without a network. */
+    public void loadAd(AdRequest request) {
     }
 
-    /** Is loaded: always false. */
-    public boolean a() {
+    /** Always false. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Show: does nothing, as nothing is ever loaded. */
-    public void b() {
+    /** Does nothing, as nothing is ever loaded. */
+    public void show() {
     }
 }

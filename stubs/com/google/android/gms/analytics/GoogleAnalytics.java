@@ -7,7 +7,7 @@ import android.util.Log;
 
 
 public class GoogleAnalytics {
-    private static j instance;
+    private static GoogleAnalytics instance;
 
     private volatile boolean appOptOut;
 
@@ -16,23 +16,23 @@ public class GoogleAnalytics {
 
     public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
-            instance = new j();
+            instance = new GoogleAnalytics();
         }
         return instance;
     }
 
-    /** Reports an activity start: logged only. */
-    public void a(Activity activity) {
+    /** Logged only. */
+    public void reportActivityStart(Activity activity) {
         Log.d("Analytics", "start " + activity.getClass().getName());
     }
 
-    /** Reports an activity stop: logged only. */
-    public void c(Activity activity) {
+    /** Logged only. */
+    public void reportActivityStop(Activity activity) {
         Log.d("Analytics", "stop " + activity.getClass().getName());
     }
 
     /** Sets the app-level opt-out; while set, hits are dropped. */
-    public void b(boolean optOut) {
+    public void setAppOptOut(boolean optOut) {
         appOptOut = optOut;
     }
 
@@ -41,7 +41,7 @@ public class GoogleAnalytics {
     }
 
     /** A new tracker configured from the given xml resource (only the id is kept). */
-    public t a(int xmlResId) {
-        return new t(this, xmlResId);
+    public Tracker newTracker(int xmlResId) {
+        return new Tracker(this, xmlResId);
     }
 }

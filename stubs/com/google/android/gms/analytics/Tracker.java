@@ -11,6 +11,7 @@ public class Tracker {
     private final int configResId;
     private final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
     private boolean advertisingIdCollection;
+    private boolean exceptionReporting;
 
     Tracker(GoogleAnalytics analytics, int configResId) {
         this.analytics = analytics;
@@ -27,14 +28,14 @@ public class Tracker {
         }
     }
 
-    /** Same as send. */
-    public void a(Map<String, String> hit) {
-        send(hit);
+    /** Only stored. */
+    public void enableAdvertisingIdCollection(boolean enabled) {
+        advertisingIdCollection = enabled;
     }
 
-    /** Enables advertising-id collection (only stored). */
-    public void b(boolean enabled) {
-        advertisingIdCollection = enabled;
+    /** Only stored. */
+    public void enableExceptionReporting(boolean enabled) {
+        exceptionReporting = enabled;
     }
 
     /** The hits recorded so far, oldest first. */
