@@ -12,7 +12,7 @@ import android.widget.TextView;
  * With fewer than 8 entries this throws ArrayIndexOutOfBoundsException.
  */
 public class ActorInfoDialogFragment extends android.support.v4.app.DialogFragment {
-    public Dialog onCreateDialog(Bundle Bundle) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_history_actor, null);
         ((TextView) v.findViewById(R.id.tvName)).setText(MarkSheet.answerNames[0]);
         ((TextView) v.findViewById(R.id.tvDOB)).setText(MarkSheet.answerNames[1]);

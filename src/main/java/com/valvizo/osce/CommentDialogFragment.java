@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 public class CommentDialogFragment extends android.support.v4.app.DialogFragment {
-    public Dialog onCreateDialog(Bundle Bundle) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_comment, null);
         EditText etComment = (EditText) dialogView.findViewById(R.id.etComment);
         // Prefills any existing comment and puts the cursor at the end. The host must be

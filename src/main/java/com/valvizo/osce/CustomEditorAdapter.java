@@ -40,20 +40,20 @@ public class CustomEditorAdapter extends RecyclerView.Adapter implements ItemTou
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // View type 2 is a station row and 3 is the trailing add row; createRow depends on these
         // values.
-        return i < this.titles.size() ? 2 : 3;
+        return position < this.titles.size() ? 2 : 3;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createRow(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createRow(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindRow((EditorViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindRow((EditorViewHolder) viewHolder, position);
     }
 
     public void bindRow(final EditorViewHolder holder, final int position) {
@@ -79,16 +79,16 @@ public class CustomEditorAdapter extends RecyclerView.Adapter implements ItemTou
     }
 
     @Override
-    public void onItemMove(int i, int i2) {
+    public void onItemMove(int fromPosition, int toPosition) {
         // Both lists are swapped together so titles and ratings stay aligned.
-        Collections.swap(this.titles, i, i2);
-        Collections.swap(this.ratings, i, i2);
-        notifyItemMoved(i, i2);
+        Collections.swap(this.titles, fromPosition, toPosition);
+        Collections.swap(this.ratings, fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
-    public EditorViewHolder createRow(ViewGroup viewGroup, int i) {
+    public EditorViewHolder createRow(ViewGroup viewGroup, int viewType) {
         View inflate;
-        if (i == 2) {
+        if (viewType == 2) {
             inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_custom_editor_main_gv, viewGroup, false);
         } else {
             inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_add, viewGroup, false);
@@ -99,14 +99,14 @@ public class CustomEditorAdapter extends RecyclerView.Adapter implements ItemTou
     }
 
     @Override
-    public void onItemDismiss(int i) {
-        // Title and rating are captured before removal so undo can put them back at index i.
-        String str = (String) this.titles.get(i);
-        int intValue = ((Integer) this.ratings.get(i)).intValue();
-        View.OnClickListener undoRemoveListener = new UndoRemoveListener(this, i, str, intValue);
+    public void onItemDismiss(int position) {
+        // Title and rating are captured before removal so undo can put them back at position.
+        String title = (String) this.titles.get(position);
+        int rating = ((Integer) this.ratings.get(position)).intValue();
+        View.OnClickListener undoRemoveListener = new UndoRemoveListener(this, position, title, rating);
         Snackbar.make(this.recyclerView, "Item removed", Snackbar.LENGTH_LONG).setAction("Undo", undoRemoveListener).show();
-        this.titles.remove(i);
-        this.ratings.remove(i);
-        notifyItemRemoved(i);
+        this.titles.remove(position);
+        this.ratings.remove(position);
+        notifyItemRemoved(position);
     }
 }

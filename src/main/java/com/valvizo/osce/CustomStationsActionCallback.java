@@ -1,5 +1,6 @@
 package com.valvizo.osce;
 
+import android.content.Context;
 import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -34,7 +35,7 @@ class CustomStationsActionCallback implements ActionMode.Callback {
                 ((File) fragment.files.get((Integer) position)).delete();
             }
             // The search index is rebuilt without them.
-            fragment.getActivity().getSharedPreferences("Prefs", 0).edit().putBoolean("upgrade", true).commit();
+            fragment.getActivity().getSharedPreferences("Prefs", Context.MODE_PRIVATE).edit().putBoolean("upgrade", true).commit();
             mode.finish();
             fragment.refreshFiles();
         }

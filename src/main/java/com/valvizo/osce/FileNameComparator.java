@@ -10,14 +10,14 @@ class FileNameComparator implements Comparator {
         this.fragment = fragment;
     }
 
-    public int compareByName(File file, File file2) {
+    public int compareByName(File first, File second) {
         // String.compareTo is case-sensitive, so names starting with uppercase letters sort before
         // lowercase ones.
-        return file.getName().compareTo(file2.getName());
+        return first.getName().compareTo(second.getName());
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareByName((File) obj, (File) obj2);
+    public int compare(Object first, Object second) {
+        return compareByName((File) first, (File) second);
     }
 }

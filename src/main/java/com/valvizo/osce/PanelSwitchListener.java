@@ -26,12 +26,12 @@ class PanelSwitchListener implements ActionBar.TabListener {
         switch (tab.getPosition()) {
             case 0:
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                firstPanel.setVisibility(0);
-                secondPanel.setVisibility(8);
+                firstPanel.setVisibility(View.VISIBLE);
+                secondPanel.setVisibility(View.GONE);
                 return;
             case 1:
-                firstPanel.setVisibility(8);
-                secondPanel.setVisibility(0);
+                firstPanel.setVisibility(View.GONE);
+                secondPanel.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;

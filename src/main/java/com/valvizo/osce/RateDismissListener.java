@@ -19,7 +19,7 @@ class RateDismissListener implements View.OnClickListener {
      * after 7 more launches and 3 more days.
      */
     public void onClick(View view) {
-        rateView.findViewById(R.id.cvRate).setVisibility(8);
+        rateView.findViewById(R.id.cvRate).setVisibility(View.GONE);
         prefsEditor.clear().commit();
     }
 }

@@ -24,6 +24,6 @@ class RateNowListener implements View.OnClickListener {
         fragment.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.valvizo.osce")));
         prefsEditor.putBoolean("hasRated", true).commit();
         // 8 is View.GONE, so the card no longer takes up space in the list.
-        rateView.findViewById(R.id.cvRate).setVisibility(8);
+        rateView.findViewById(R.id.cvRate).setVisibility(View.GONE);
     }
 }

@@ -133,9 +133,9 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
             resultsList.setAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, stationDatabase.searchTitles(query, projection), displayColumns, toViewIds, 0));
             // Save queries
             String queryString = intent.getStringExtra(SearchManager.QUERY);
-            // Authority and mode 1 must match setupSuggestions in SuggestionProvider, or saved
+            // Authority and mode must match setupSuggestions in SuggestionProvider, or saved
             // queries go to another store.
-            SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.valvizo.osce.SuggestionProvider", 1);
+            SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.valvizo.osce.SuggestionProvider", SuggestionProvider.DATABASE_MODE_QUERIES);
             suggestions.saveRecentQuery(queryString, null);
         } else if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             // If a result is clicked
@@ -178,7 +178,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_clear_history) {
             // Clear search history
-            SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.valvizo.osce.SuggestionProvider", 1);
+            SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.valvizo.osce.SuggestionProvider", SuggestionProvider.DATABASE_MODE_QUERIES);
             suggestions.clearHistory();
         } else {
             return super.onOptionsItemSelected(item);

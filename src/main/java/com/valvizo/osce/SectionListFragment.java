@@ -1,6 +1,7 @@
 package com.valvizo.osce;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public class SectionListFragment extends android.support.v4.app.ListFragment {
      * header, unless "dontshowagain" or "hasRated" is set.
      */
     void showRatePromptIfDue() {
-        SharedPreferences appRater = getActivity().getSharedPreferences("apprater", 0);
+        SharedPreferences appRater = getActivity().getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (!appRater.getBoolean("dontshowagain", false)) {
             SharedPreferences.Editor editor = appRater.edit();
             long launchCount = appRater.getLong("launch_count", 0) + 1;
@@ -125,7 +126,7 @@ public class SectionListFragment extends android.support.v4.app.ListFragment {
 
     public ListAdapter buildAdapter() {
         // Read on every rebuild, so a purchase shows up after refreshList.
-        specialtyUnlocked = StationUtils.isFirstUseDone(getActivity().getSharedPreferences("Prefs", 0));
+        specialtyUnlocked = StationUtils.isFirstUseDone(getActivity().getSharedPreferences("Prefs", Context.MODE_PRIVATE));
         ArrayList themeItems = getItems(specialtyUnlocked, getArguments().getInt("section"));
         return new SectionAdapter(this, themeItems);
     }

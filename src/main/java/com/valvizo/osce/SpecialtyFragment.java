@@ -1,6 +1,7 @@
 package com.valvizo.osce;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ public class SpecialtyFragment extends Fragment implements ActionModeStartListen
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         setHasOptionsMenu(true);
-        this.prefs = getActivity().getSharedPreferences("Prefs", 0);
+        this.prefs = getActivity().getSharedPreferences("Prefs", Context.MODE_PRIVATE);
         View inflate = layoutInflater.inflate(R.layout.fragment_viewpager, viewGroup, false);
         this.pagerAdapter = new SpecialtyPagerAdapter(this, getChildFragmentManager());
         this.pager = (ViewPager) inflate.findViewById(R.id.pager);
@@ -50,9 +51,9 @@ public class SpecialtyFragment extends Fragment implements ActionModeStartListen
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent data) {
-        // 5 is the request code of the import picker below; -1 is Activity.RESULT_OK.
-        if (i == 5 && i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 5 is the request code of the import picker below.
+        if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
             StationUtils.importFromUri(getActivity(), data.getData(), this);
         }
     }
@@ -82,20 +83,18 @@ public class SpecialtyFragment extends Fragment implements ActionModeStartListen
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        boolean z = true;
         if (menuItem.getItemId() == R.id.action_import) {
             // While this check is false, import is refused with a toast and the item counts as
             // handled.
             if (!StationUtils.isFirstUseDone(this.prefs)) {
                 this.callback.onSectionsRefreshed();
-                Toast.makeText(getActivity(), "Buy the specialty pack to unlock importing your custom stations", 1).show();
-                return z;
+                Toast.makeText(getActivity(), "Buy the specialty pack to unlock importing your custom stations", Toast.LENGTH_LONG).show();
+                return true;
             }
             // Accepts any openable file; the result arrives in onActivityResult with code 5.
-            startActivityForResult(new Intent("android.intent.action.GET_CONTENT").addCategory("android.intent.category.OPENABLE").setType("*/*"), 5);
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), 5);
         }
-        z = super.onOptionsItemSelected(menuItem);
-        return z;
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override

@@ -8,7 +8,7 @@ public class SuggestionProvider extends SearchRecentSuggestionsProvider {
 
 	public SuggestionProvider () {
         // Authority and mode must match the SearchRecentSuggestions calls in SearchActivity.
-        setupSuggestions("com.valvizo.osce.SuggestionProvider", 1);
+        setupSuggestions("com.valvizo.osce.SuggestionProvider", DATABASE_MODE_QUERIES);
 	}
 
     // Called by the Search Manager to fetch suggestions

@@ -13,9 +13,9 @@ public final class TimeFormat {
      * gives 150000.
      */
     public static final int toMillis(String minute, String second) {
-        String second1 = minute.length() == 0 ? "0" : minute;
+        String minutes = minute.length() == 0 ? "0" : minute;
         second = second.length() == 0 ? "0" : second;
-        return (Integer.valueOf(second1).intValue() * 60000) + (Integer.valueOf(second).intValue() * 1000);
+        return (Integer.valueOf(minutes).intValue() * 60000) + (Integer.valueOf(second).intValue() * 1000);
     }
 
     public static final int minutesPart(int millis) {

@@ -45,7 +45,7 @@ public class TimerActivity extends AppCompatActivity {
 
     TextToSpeech tts;
     private boolean isFirstStart = true;
-    private final TextToSpeech.OnInitListener onInitListener = new TtsInitListener2(this);
+    private final TextToSpeech.OnInitListener onInitListener = new TimerTtsInitListener(this);
 
     boolean pauseFlag = false;
 	boolean resumeFlag = true;

@@ -144,13 +144,11 @@ public class TimerSetupFragment extends android.support.v4.app.Fragment {
 
 	String pickRandom(int array) {
 
-		String[] Array = getResources().getStringArray(array);
+		String[] items = getResources().getStringArray(array);
 
 		// An empty array makes nextInt(0) throw IllegalArgumentException. A 5-item array gives an
 		// index from 0 to 4.
-		String string = Array[new Random().nextInt(Array.length)];
-
-		return string;
+		return items[new Random().nextInt(items.length)];
 
 	}
 

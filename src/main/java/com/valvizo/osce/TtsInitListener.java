@@ -13,11 +13,11 @@ class TtsInitListener implements TextToSpeech.OnInitListener {
     }
 
     /**
-     * 0 is TextToSpeech.SUCCESS. On failure tts is set to null, the null checks elsewhere then
+     * On failure tts is set to null, the null checks elsewhere then
      * skip speech, and the timer starts as it does with speech off.
      */
-    public void onInit(int i) {
-        if (i == 0) {
+    public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
             sheet.tts.setLanguage(Locale.getDefault());
             if (sheet.beginStation) {
                 sheet.tts.setOnUtteranceCompletedListener(new TtsUtteranceListener(this));
@@ -25,7 +25,7 @@ class TtsInitListener implements TextToSpeech.OnInitListener {
                 // The completion listener only fires for utterances that carry an id, and starting
                 // the timer depends on it.
                 params.put("utteranceId", "stringId");
-                sheet.tts.speak("Begin station", 0, params);
+                sheet.tts.speak("Begin station", TextToSpeech.QUEUE_FLUSH, params);
             }
             return;
         }

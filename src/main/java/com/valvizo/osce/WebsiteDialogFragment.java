@@ -8,7 +8,7 @@ import android.os.Bundle;
  * Both buttons record "WEBSITE" as true. Only "Check it out" also opens the website.
  */
 public class WebsiteDialogFragment extends android.support.v4.app.DialogFragment {
-    public Dialog onCreateDialog(Bundle prefs1) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder build = new AlertDialog.Builder(getActivity());
         build.setTitle("Check out our website")
                 .setMessage("You can print off mark sheets contained here from our website! Perfect for the friends that are missing out :)")

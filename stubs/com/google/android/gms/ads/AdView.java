@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    public static final int ERROR_CODE_NETWORK_ERROR = 2;
-
     private AdListener listener;
     private boolean destroyed;
 
@@ -32,7 +30,7 @@ public class AdView extends FrameLayout {
             public void run() {
                 AdListener current = listener;
                 if (!destroyed && current != null) {
-                    current.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
+                    current.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
                 }
             }
         });

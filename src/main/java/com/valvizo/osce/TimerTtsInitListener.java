@@ -4,11 +4,11 @@ import android.speech.tts.TextToSpeech;
 
 import java.util.Locale;
 
-class TtsInitListener2 implements TextToSpeech.OnInitListener {
+class TimerTtsInitListener implements TextToSpeech.OnInitListener {
 
 	final TimerActivity activity;
 	
-	TtsInitListener2(TimerActivity inputActivity) { activity = inputActivity;}
+	TimerTtsInitListener(TimerActivity inputActivity) { activity = inputActivity;}
 	
 @Override
 public void onInit(int status) {
