@@ -19,7 +19,7 @@ public class AppCompatActivity extends Activity {
         return actionBar;
     }
 
-    /** Starts an action mode reporting to callback; the same mode is passed to every callback call. */
+    /** Starts an action mode; the same mode is passed to every callback call. */
     public ActionMode startSupportActionMode(final ActionMode.Callback callback) {
         final FrameworkActionMode mode = new FrameworkActionMode(this);
         android.view.ActionMode started = startActionMode(new android.view.ActionMode.Callback() {
