@@ -6,11 +6,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class HitBuilders {
-    public static class EventBuilder {
-        private final Map<String, String> fields = new HashMap<String, String>();
+    // The fields both builders keep, starting with the hit type, and the map they build.
+    static class HitBuilder {
+        final Map<String, String> fields = new HashMap<String, String>();
 
+        HitBuilder(String hitType) {
+            fields.put("&t", hitType);
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<String, String>(fields);
+        }
+    }
+
+    public static class EventBuilder extends HitBuilder {
         public EventBuilder() {
-            fields.put("&t", "event");
+            super("event");
         }
 
         public EventBuilder setCategory(String category) {
@@ -27,17 +38,11 @@ public class HitBuilders {
             fields.put("&el", label);
             return this;
         }
-
-        public Map<String, String> build() {
-            return new HashMap<String, String>(fields);
-        }
     }
 
-    public static class TimingBuilder {
-        private final Map<String, String> fields = new HashMap<String, String>();
-
+    public static class TimingBuilder extends HitBuilder {
         public TimingBuilder() {
-            fields.put("&t", "timing");
+            super("timing");
         }
 
         public TimingBuilder setCategory(String category) {
@@ -53,10 +58,6 @@ public class HitBuilders {
         public TimingBuilder setValue(long value) {
             fields.put("&utt", Long.toString(value));
             return this;
-        }
-
-        public Map<String, String> build() {
-            return new HashMap<String, String>(fields);
         }
     }
 }
